@@ -1,0 +1,349 @@
+package LannoTo;
+
+/**
+ * Common abstract implementation for data source operations.
+ */
+abstract class AbstractDataSource
+	extends tx
+{
+	/**
+	 * The column accessors below read slots 0 to 5, so a subclass must fill at least six entries
+	 * before any of them is called. A shorter array throws ArrayIndexOutOfBoundsException.
+	 */
+	protected String[] columnNames;
+
+	private zda settings = new zda();
+	private String name = "";
+	private String url;
+	private boolean sealed;
+
+	public AbstractDataSource()
+	{
+		// This calls the abstract applySettings before subclass field initializers run, so an
+		// override must not depend on its own instance fields here.
+		applySettings(settings);
+		url = "http://www.vendor.example";
+		sealed = false;
+	}
+
+	/**
+	 * Runs the same steps as clearState. The settings object is kept and handed back to
+	 * applySettings, not replaced.
+	 */
+	public void resetState()
+	{
+		applySettings(settings);
+		name = "";
+		url = "http://www.vendor.example";
+		this.setSealed(false);
+	}
+
+	public String[] getColumnNames()
+	{
+		return columnNames;
+	}
+
+	public String getName()
+	{
+		return this.name;
+	}
+
+	protected void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public zda getSettings()
+	{
+		return settings;
+	}
+
+	protected void loadSettings(zda newSettings)
+	{
+		// The field is never reassigned, so a reference obtained from getSettings stays the live
+		// settings object.
+		settings.a(newSettings);
+	}
+
+	public String getUrl()
+	{
+		return url;
+	}
+
+	public void setUrl(String url)
+	{
+		this.url = url;
+	}
+
+	public boolean isSealed()
+	{
+		return sealed;
+	}
+
+	public void setSealed(boolean sealed)
+	{
+		this.sealed = sealed;
+	}
+
+	public boolean matchesFirst(String s)
+	{
+		return fda.a(this.firstColumn(), s);
+	}
+
+	public boolean matchesSecond(String s)
+	{
+		return fda.a(this.secondColumn(), s);
+	}
+
+	public boolean matchesThird(String s)
+	{
+		return fda.a(this.thirdColumn(), s);
+	}
+
+	public boolean matchesFourth(String s)
+	{
+		return fda.a(this.fourthColumn(), s);
+	}
+
+	public boolean matchesFifth(String s)
+	{
+		return fda.a(this.fifthColumn(), s);
+	}
+
+	public boolean matchesSixth(String s)
+	{
+		return fda.a(this.sixthColumn(), s);
+	}
+
+	public String firstColumn()
+	{
+		return columnNames[0];
+	}
+
+	public String secondColumn()
+	{
+		return columnNames[1];
+	}
+
+	public String thirdColumn()
+	{
+		return columnNames[2];
+	}
+
+	public String fourthColumn()
+	{
+		return columnNames[3];
+	}
+
+	public String fifthColumn()
+	{
+		return columnNames[4];
+	}
+
+	public String sixthColumn()
+	{
+		return columnNames[5];
+	}
+
+	public abstract int getKind();
+	public abstract void applySettings(zda settings);
+	public abstract String readKey(zj row);
+	public abstract String readFirstValue(zj row);
+	public abstract String readSecondValue(zj row);
+	public abstract String readThirdValue(zj row);
+	public abstract void writeRecord(zj record);
+	public abstract zj createRecord(cda connection, String from) throws uaa;
+	public abstract zab findMapping(String typeName);
+	public abstract String getDefaultKey();
+	public abstract void prepareInsert(zj record);
+	public abstract void prepareUpdate(zj record);
+	public abstract void fillFromRow(g mappingRow, String key, zj record);
+	public abstract void removeRecord(zj record);
+
+	public void clearState()
+	{
+		this.applySettings(this.settings);
+		this.name = "";
+		this.url = "http://www.vendor.example";
+		this.setSealed(false);
+	}
+
+	public String formatArgument(zj record)
+	{
+		return record.d(1);
+	}
+
+	public boolean supportsPaging()
+	{
+		return true;
+	}
+
+	public boolean supportsIndex()
+	{
+		return true;
+	}
+
+	public boolean supportsJoin()
+	{
+		return true;
+	}
+
+	public boolean supportsOrder()
+	{
+		return true;
+	}
+
+	public boolean supportsLimit()
+	{
+		return true;
+	}
+
+	public boolean isEmptyValue(zj record)
+	{
+		return false;
+	}
+
+	public boolean supportsCount()
+	{
+		return true;
+	}
+
+	public int getMaxLength()
+	{
+		return -1;
+	}
+
+	public AbstractDataSource getParent()
+	{
+		return null;
+	}
+
+	/**
+	 * Slot 0 of the mapping always gets rowIndex. Slot 1 gets the value only when supportsCount
+	 * returns true, which is the default unless a subclass overrides it.
+	 */
+	public void writeColumn(zj record, zj mapping, int rowIndex)
+	{
+		mapping.a(this.findMapping(columnNames[5]));
+		String value = this.readFirstValue(record);
+		mapping.a(0, rowIndex);
+
+		if (supportsCount())
+		{
+			mapping.a(1, value);
+		}
+	}
+
+	public void writeRow(zj record, zj mapping, int rowIndex)
+	{
+		mapping.a(this.findMapping(columnNames[4]));
+		String value = this.readSecondValue(record);
+		mapping.a(0, rowIndex);
+
+		if (supportsCount())
+		{
+			mapping.a(1, value);
+		}
+	}
+
+	/**
+	 * A mapping found in lookupRow under slot 3 wins. If lookupRow is null or has no entry, the
+	 * mapping falls back to the plain column name.
+	 */
+	public void writeWithLookup(g lookupRow, zj record, zj mapping, int rowIndex)
+	{
+		boolean mappingSet = false;
+
+		if (lookupRow != null)
+		{
+			zab lookupMapping = lookupRow.a(columnNames[3]);
+			if (lookupMapping != null)
+			{
+				mapping.a(lookupMapping);
+				mappingSet = true;
+			}
+		}
+
+		if (!mappingSet)
+		{
+			mapping.a(columnNames[3]);
+		}
+
+		String value = this.readThirdValue(record);
+		mapping.a(0, rowIndex);
+
+		if (supportsCount())
+		{
+			mapping.a(1, value);
+		}
+	}
+
+	/**
+	 * This is negative when the value is longer than the attribute width. appendPadding then
+	 * writes nothing. For example, width 8 with "abc" gives 5.
+	 */
+	public static int paddingWidth(cya attribute, String value)
+	{
+		return attribute.c() - value.length();
+	}
+
+	public static void appendFormatted(cya attribute, String value, zda config, StringBuilder buffer)
+	{
+		// With no attribute, the value is escaped and never padded.
+		if (attribute == null)
+		{
+			config.escape(value, buffer);
+		}
+		else
+		{
+			String outputValue = value;
+
+			switch (attribute.k())
+			{
+				case 1:
+					buffer.append(outputValue);
+					appendPadding(paddingWidth(attribute, value), ' ', buffer);
+					break;
+
+				case 3:
+					config.escape(outputValue, buffer);
+					appendPadding(paddingWidth(attribute, value), ' ', buffer);
+					break;
+
+				// Zero-pads on the left and keeps the sign in front of the zeros. The extra zero
+				// makes the sign sit outside the width. For example, width 5 gives "00042" for
+				// "42" and "-00042" for "-42".
+				case 4:
+					if (outputValue.startsWith("-"))
+					{
+						buffer.append('-');
+						String remainder = outputValue.substring(1);
+						appendPadding(1 + paddingWidth(attribute, value), '0', buffer);
+						buffer.append(remainder);
+					}
+					else
+					{
+						appendPadding(paddingWidth(attribute, value), '0', buffer);
+						buffer.append(outputValue);
+					}
+					break;
+
+				// Other kinds are appended as is, with no escaping and no padding.
+				default:
+					buffer.append(outputValue);
+					break;
+			}
+		}
+	}
+
+	/**
+	 * Zero or negative padding appends nothing.
+	 */
+	public static void appendPadding(int padding, char padChar, StringBuilder buffer)
+	{
+		while (padding-- > 0)
+		{
+			buffer.append(padChar);
+		}
+	}
+}

@@ -1,0 +1,283 @@
+package LannoTo;
+
+import java.util.Vector;
+
+/**
+ * Writes rows in Atom format.
+ */
+public class AtomFeedWriter
+	extends ml
+{
+	private static final byte[] UTF8_BOM = new byte[] { (byte)0xEF, (byte)0xBB, (byte)0xBF };
+	private static String xmlnsName = "xmlns";
+	private Vector entries;
+	private eg feedContext;
+	private af writer;
+	private fg state;
+	private byte[] buffer;
+	protected ty feedElement;
+	protected ty entryElement;
+	private String authorName;
+	private String category;
+	private String feedTitle;
+	private String feedId;
+	private int maxEntries;
+	private uga listener;
+
+	public AtomFeedWriter(Object source, Object destination)
+	{
+		super(source, destination);
+
+		entries = new Vector();
+		feedContext = new eg();
+		writer = null;
+		state = new fg();
+		// All byte buffers start as the shared br reference from the base class.
+		buffer = br;
+		feedElement = null;
+		entryElement = null;
+		authorName = "";
+		category = "";
+		feedTitle = "";
+		feedId = "";
+		maxEntries = -1;
+		listener = null;
+
+		// Only a source that implements uga becomes the listener. Otherwise every callback below
+		// does nothing.
+		if (source instanceof uga)
+		{
+			listener = (uga)source;
+		}
+
+		this.b(0L);
+		feedElement = new ty(this, destination);
+		entryElement = new ty(this, destination);
+
+		bG.t("UTF-8");
+
+		// Errors from b() are swallowed, so the constructor never fails on them.
+		try
+		{
+			this.b();
+		}
+		catch (uaa e)
+		{
+		}
+	}
+
+	/**
+	 * Both elements are released before the base class cleans up.
+	 */
+	@Override
+	public void c_(boolean containerUri)
+	{
+		if (feedElement != null)
+		{
+			feedElement.dM();
+		}
+
+		if (feedElement != null)
+		{
+			entryElement.dM();
+		}
+
+		super.c_(containerUri);
+	}
+
+	/**
+	 * Rebuilds the context, writer and state, clears entries and resets both elements with the
+	 * Atom namespace. The constructor calls it, and calling it again reuses the writer.
+	 */
+	@Override
+	public void b()
+		throws uaa
+	{
+		feedContext = new eg();
+		writer = new af(feedContext.a());
+		state = new fg();
+		buffer = br;
+		entries.clear();
+
+		feedElement.D();
+		feedElement.u(true);
+
+		entryElement.D();
+		entryElement.u(true);
+
+		feedElement.L("http://www.w3.org/2005/Atom");
+		entryElement.L("http://www.w3.org/2005/Atom");
+	}
+
+	@Override
+	public void b_(String id)
+	{
+		feedId = id;
+	}
+
+	@Override
+	public String l_()
+	{
+		return feedId;
+	}
+
+	@Override
+	public void d_(String title)
+	{
+		// The title is stored after raa.b processes it, so m_ returns the processed value.
+		feedTitle = raa.b(title);
+	}
+
+	@Override
+	public String m_()
+	{
+		return feedTitle;
+	}
+
+	public void setCategory(String category)
+	{
+		this.category = category;
+	}
+
+	public void setAuthorName(String authorName)
+	{
+		this.authorName = authorName;
+	}
+
+	/**
+	 * MaxEntries is read back as text when attr.c() is true and set from attr.h() otherwise. -1
+	 * stays until it is set. All other attributes go to the base class.
+	 */
+	@Override
+	protected String a(ica attr)
+		throws uaa
+	{
+		if (attr.a("MaxEntries"))
+		{
+			if (attr.c())
+			{
+				return "" + maxEntries;
+			}
+			else
+			{
+				maxEntries = attr.h();
+				return "";
+			}
+		}
+
+		return super.a(attr);
+	}
+
+	@Override
+	public void b(int column, String attr)
+	{
+		if (listener != null)
+		{
+			listener.a(column, attr);
+		}
+	}
+
+	@Override
+	public void a(String tableName, int column, String margins, String priority)
+	{
+		// priority is not forwarded to the listener.
+		if (listener != null)
+		{
+			listener.a(tableName, column, margins);
+		}
+	}
+
+	@Override
+	public void c(int column, String attr)
+	{
+		// The only forwarding callback that also runs the base class logic, and it does so before
+		// notifying the listener.
+		super.c(column, attr);
+		if (listener != null)
+		{
+			listener.b(column, attr);
+		}
+	}
+
+	@Override
+	public void h(int column)
+	{
+		if (listener != null)
+		{
+			listener.b(column);
+		}
+	}
+
+	@Override
+	public void a(int column, long record, byte[] data)
+	{
+		if (listener != null)
+		{
+			// column must be a valid index into aH.
+			listener.a(column, record, this.aH[column].a(record), data);
+		}
+	}
+
+	@Override
+	public void g(int column)
+	{
+		if (listener != null)
+		{
+			listener.a(column);
+		}
+	}
+
+	@Override
+	public void a(int column, String text)
+	{
+		if (listener != null)
+		{
+			listener.c(column, text);
+		}
+	}
+
+	@Override
+	public void a(String table, String typeName)
+	{
+		if (listener != null)
+		{
+			listener.a(table, typeName);
+		}
+	}
+
+	@Override
+	public void a(String tableName, boolean[] filteredFields)
+	{
+		if (listener != null)
+		{
+			listener.a(tableName, filteredFields);
+		}
+	}
+
+	@Override
+	public void a(String action, String tableName, String recordXPath, String name, String recordJson, boolean isUpdate)
+	{
+		if (listener != null)
+		{
+			listener.a(action, tableName, recordXPath, name, recordJson, isUpdate);
+		}
+	}
+
+	@Override
+	public void a(String tableName, int lineCol, String startQuery)
+	{
+		if (listener != null)
+		{
+			listener.b(tableName, lineCol, startQuery);
+		}
+	}
+
+	@Override
+	public void a(int lineCol, String startQuery, String endQuery)
+	{
+		if (listener != null)
+		{
+			listener.a(lineCol, startQuery, endQuery);
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package LannoTo;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Buffered stream for sending data to a sink.
+ */
+class BufferedSinkStream
+	extends OutputStream
+{
+	private nca buffer;
+	private ika sink;
+
+	BufferedSinkStream(ika sink)
+	{
+		buffer = new nca();
+		this.sink = sink;
+	}
+
+	@Override
+	public void write(int value) throws IOException
+	{
+		buffer.a((byte)value);
+
+		// Flushes once 131072 bytes (128 KiB) are buffered, so the sink sees chunks of at least
+		// that size until the final flush.
+		if (buffer.d() >= 131072)
+		{
+			flush();
+		}
+	}
+
+	@Override
+	public void write(byte[] bytes, int offset, int length) throws IOException
+	{
+		buffer.a(raa.a(bytes, offset, length), length);
+
+		if (buffer.d() >= 131072)
+		{
+			flush();
+		}
+	}
+
+	@Override
+	public void flush() throws IOException
+	{
+		// An empty buffer is not sent on flush.
+		if (buffer.d() > 0)
+		{
+			sink.b(buffer);
+			buffer.c();
+		}
+	}
+
+	@Override
+	public void close() throws IOException
+	{
+		// After the data, close always sends one more, empty buffer, even when nothing was
+		// written.
+		flush();
+		buffer.c();
+		sink.b(buffer);
+	}
+}

@@ -1,0 +1,8 @@
+package LannoTo;
+
+/**
+ * Adds no members and behaves exactly as SettingsBase.
+ */
+class DefaultSettings extends SettingsBase
+{
+}

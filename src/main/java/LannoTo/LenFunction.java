@@ -1,0 +1,22 @@
+package LannoTo;
+
+public class LenFunction extends SqlFunction
+{
+	public LenFunction()
+	{
+		super("LEN", 4, 1, 1);
+	}
+
+	@Override
+	public Object evaluate(EvalContext def, Object[] args) throws Exception
+	{
+		checkArguments(args);
+		if(isNull(args[0]))
+			return null;
+		String arg = converter.toText(args[0], (String) null);
+		// Null input gives null, but empty text gives 0.
+		if(TextUtils.isNullOrEmpty(arg))
+			return 0;
+		return arg.length();
+	}
+}

@@ -1,0 +1,9 @@
+package LannoTo;
+
+/**
+ * Declares no members of its own, so all behaviour comes from fsa.
+ */
+class PlaceholderAdapter
+	extends fsa
+{
+}

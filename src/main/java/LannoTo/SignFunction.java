@@ -1,0 +1,39 @@
+package LannoTo;
+
+/**
+ * Handles the SIGN function.
+ */
+public class SignFunction extends lcb
+{
+	public SignFunction()
+	{
+		super("SIGN", 4, 1, 1);
+	}
+
+	@Override
+	public Object a(hhb context, Object[] args) throws Exception
+	{
+		this.a(args);
+
+		if (a(args[0]))
+		{
+			return null;
+		}
+
+		// The result is an Integer, not a double. -0.0 compares equal to 0.0, so it gives 0.
+		double value = a.a(args[0], 1.0);
+
+		if (value == 0.0)
+		{
+			return Integer.valueOf(0);
+		}
+		else if (value < 0.0)
+		{
+			return Integer.valueOf(-1);
+		}
+		else
+		{
+			return Integer.valueOf(1);
+		}
+	}
+}

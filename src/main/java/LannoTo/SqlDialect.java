@@ -1,0 +1,223 @@
+package LannoTo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * SQL dialect implementation of shared SQL composition logic.
+ */
+public class SqlDialect
+	extends ahb
+{
+	private static kjb quoting = new kjb(
+		"\"%s\"",
+		"?",
+		false,
+		true,
+		false,
+		false,
+		false
+	);
+
+	@Override
+	public String a(rmb statement) throws Exception
+	{
+		// Only a table rename produces text. Every other statement returns null.
+		String formattedStatement = null;
+
+		if (statement instanceof yjb)
+		{
+			pgb command = ((yjb)statement).b();
+			if (command instanceof jjb)
+			{
+				jjb renameCommand = (jjb)command;
+
+				StringBuilder stringBuilder = new StringBuilder();
+				stringBuilder.append("RENAME TABLE ");
+				// When s() is null, no source name is written, and the output starts "RENAME TABLE
+				// TO".
+				if (statement.s() != null)
+				{
+					stringBuilder.append(this.buildQualifiedName(statement.s()));
+				}
+
+				stringBuilder.append(" TO ");
+				stringBuilder.append(this.buildQualifiedName(renameCommand.a()));
+				formattedStatement = stringBuilder.toString();
+			}
+		}
+
+		return formattedStatement;
+	}
+
+	@Override
+	public String a(hkb definition) throws Exception
+	{
+		StringBuilder stringBuilder = new StringBuilder();
+		stringBuilder.append(this.quoteIdentifier(definition.a));
+		stringBuilder.append(" ").append(bhb.a(
+			definition.d, definition.b, definition.c));
+
+		// g also drives the PRIMARY KEY list below, so every column in that list gets NOT NULL,
+		// whatever f says.
+		if (!definition.f || definition.g)
+		{
+			stringBuilder.append(" NOT NULL");
+		}
+
+		if (definition.h)
+		{
+			stringBuilder.append(" UNIQUE");
+		}
+
+		// Only the presence of i matters, and its value is not written. The DEFAULT value is
+		// appended verbatim, without quoting.
+		if (!fpe.G(definition.i))
+		{
+			stringBuilder.append(" IDENTITY");
+		}
+
+		if (!fpe.G(definition.e))
+		{
+			stringBuilder.append(" DEFAULT ").append(definition.e);
+		}
+
+		return stringBuilder.toString();
+	}
+
+	/**
+	 * Each flagged column name is passed through quoteIdentifier and joined with ", ", giving
+	 * PRIMARY KEY(x, y). If no column is flagged, the base class output is used.
+	 */
+	@Override
+	public String a(fkb<hkb> constraints) throws Exception
+	{
+		StringBuilder primaryKeyClause = new StringBuilder();
+		Iterator<hkb> iterator = constraints.iterator();
+		while (iterator.hasNext())
+		{
+			hkb constraint = iterator.next();
+			if (constraint.g)
+			{
+				if (primaryKeyClause.length() > 0)
+				{
+					primaryKeyClause.append(", ");
+				}
+
+				primaryKeyClause.append(this.quoteIdentifier(constraint.a));
+			}
+		}
+
+		if (primaryKeyClause.length() > 0)
+		{
+			primaryKeyClause.insert(0, "PRIMARY KEY(");
+			primaryKeyClause.append(")");
+			return primaryKeyClause.toString();
+		}
+
+		return super.a(constraints);
+	}
+
+	@Override
+	public String a(ngb command) throws Exception
+	{
+		// Only RENAME_COLUMN is handled here. Other commands give null.
+		if (command instanceof pgb &&
+			xjb.RENAME_COLUMN == ((pgb)command).h())
+		{
+			StringBuilder stringBuilder = new StringBuilder();
+			stringBuilder.append(" RENAME ");
+			ijb renameCommand = (ijb)command;
+			stringBuilder.append(this.quoteIdentifier(
+				renameCommand.a().a()));
+			stringBuilder.append(" TO ");
+			stringBuilder.append(this.quoteIdentifier(
+				renameCommand.b().a()));
+			return stringBuilder.toString();
+		}
+
+		return null;
+	}
+
+	/**
+	 * An empty name, or an empty prefix or suffix, returns the name untouched. A null prefix or
+	 * suffix falls back to double quotes. Each occurrence of the suffix character is doubled, so
+	 * a"b becomes a""b.
+	 */
+	@Override
+	public String a(String name, String prefix, String suffix)
+	{
+		if (fpe.G(name))
+		{
+			return name;
+		}
+		else if ((prefix != null && 0 == prefix.length()) ||
+			(suffix != null && 0 == suffix.length()))
+		{
+			return name;
+		}
+		else
+		{
+			if (null == prefix || null == suffix)
+			{
+				prefix = "\"";
+				suffix = "\"";
+			}
+			char leadCh = prefix.charAt(0);
+			char trailCh = suffix.charAt(0);
+			StringBuilder buff = new StringBuilder();
+			for (int i = 0; i < name.length(); i++)
+			{
+				char ch = name.charAt(i);
+				if (ch == trailCh)
+				{
+					buff.append(ch);
+				}
+				buff.append(ch);
+			}
+
+			return buff.toString();
+		}
+	}
+
+	@Override
+	public kjb a()
+	{
+		return quoting;
+	}
+
+	/**
+	 * Null parts are skipped. Parts past index 2 are moved to the front, so p0 to p4 become p3,
+	 * p4, p0, p1, p2 before being joined.
+	 */
+	private String buildQualifiedName(umb qualifiedName)
+	{
+		ArrayList identifierList = new ArrayList();
+		String[] parts = qualifiedName.k();
+		for (int i = 0; i < parts.length; i++)
+		{
+			if (parts[i] != null)
+			{
+				String identifier = this.quoteIdentifier(parts[i]);
+				if (i < 3)
+				{
+					identifierList.add(identifier);
+				}
+				else
+				{
+					identifierList.add(i - 3, identifier);
+				}
+			}
+		}
+
+		return fpe.a(ymb.m.b, identifierList);
+	}
+
+	/**
+	 * Embedded quote characters are doubled before the quoting pattern wraps the name.
+	 */
+	private String quoteIdentifier(String identifier)
+	{
+		return quoting.b(this.a(identifier, "\"", "\""));
+	}
+}
