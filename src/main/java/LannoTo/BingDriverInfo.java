@@ -54,6 +54,11 @@ public class BingDriverInfo {
     return combined;
   }
 
+  /** The property names whose values the log masks: the secret and the password ones. */
+  public static String[] getMaskSettings() {
+    return getAllSecretProperties();
+  }
+
   public static String[] getDeprecatedProperties() {
     return deprecatedProperties;
   }
@@ -98,7 +103,7 @@ public class BingDriverInfo {
   /**
    * Keys are matched without regard to case. An unknown key returns null.
    */
-  public static String getDriverProperty(String key) {
+  public static String getValue(String key) {
     if ("Product".equalsIgnoreCase(key)) {
       return "Example Vendor JDBC Driver for Microsoft Bing 2023";
     }
@@ -131,7 +136,7 @@ public class BingDriverInfo {
       return BingDriverInfo.class.getProtectionDomain().getCodeSource().getLocation().getPath();
     }
     if ("Environment".equalsIgnoreCase(key)) {
-      return CoreUtil.getSystemProperty("java.version", null);
+      return TextUtil.getSystemProperty("java.version", null);
     }
     if ("DataSyncVersion".equalsIgnoreCase(key)) {
       return "Starter";

@@ -585,14 +585,14 @@ public class BingDriver extends DriverBase implements Driver {
       }
     }
     
-    // Keys keep their letter case and lose only spaces. The blocks below look them up by the
+    // Keys lose their spaces and are lowercased. The blocks below look them up by the
     // lowercased display name.
     Hashtable<String,PropertyEntry> entries = new Hashtable<String,PropertyEntry>();
     for (Enumeration<String> e = parts.keys(); e.hasMoreElements();) {
       String key = e.nextElement();
       String xvalue = parts.get(key);
       String value = xvalue.trim();
-      entries.put(key.replace(" ", ""), new PropertyEntry(key, value, false, null, null));
+      entries.put(key.replace(" ", "").toLowerCase(), new PropertyEntry(key, value, false, null, null));
     }
     
     // Each block below follows one pattern. The value comes from properties under the lowercase
