@@ -4,44 +4,44 @@ package LannoTo;
  * The head is always encoded before the tail, and that order fixes the output layout.
  */
 class CompositeEncoder
-	extends kd
+	extends Asn1Element
 {
-	cf headEncoder = new cf();
-	kd tailEncoder = new kd();
+	OidElement headEncoder = new OidElement();
+	Asn1Element tailEncoder = new Asn1Element();
 
 	public CompositeEncoder()
 	{
-		j = 48;
-		tailEncoder.a(false);
+		tag = 48;
+		tailEncoder.setCheckTag(false);
 	}
 
 	@Override
-	public void a(bg encoder)
-		throws uaa
+	public void encode(DerWriter encoder)
+		throws CryptoException
 	{
-		bg temp = new bg();
+		DerWriter temp = new DerWriter();
 
-		headEncoder.a(temp);
-		tailEncoder.a(temp);
-		temp.z();
+		headEncoder.encode(temp);
+		tailEncoder.encode(temp);
+		temp.wrapSequence();
 
-		encoder.a(temp.C());
+		encoder.writeRaw(temp.toByteArray());
 	}
 
 	@Override
-	protected int a(byte[] buf, int pos)
+	protected int decodeContent(byte[] buf, int pos)
 	{
-		// Returns as soon as the current part reports s false. A later call with more bytes then
+		// Returns as soon as the current part reports complete false. A later call with more bytes then
 		// resumes decoding.
-		pos = headEncoder.b(buf, pos);
-		if (!headEncoder.s)
+		pos = headEncoder.decode(buf, pos);
+		if (!headEncoder.complete)
 			return pos;
 
-		pos = tailEncoder.b(buf, pos);
-		if (!tailEncoder.s)
+		pos = tailEncoder.decode(buf, pos);
+		if (!tailEncoder.complete)
 			return pos;
 
-		tailEncoder.h();
-		return e(buf, pos);
+		tailEncoder.endDecoding();
+		return finishDecoding(buf, pos);
 	}
 }

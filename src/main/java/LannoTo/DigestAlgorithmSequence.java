@@ -1,37 +1,37 @@
 package LannoTo;
 
 class DigestAlgorithmSequence
-	extends md
+	extends Asn1Sequence
 {
 	public DigestAlgorithmSequence()
 	{
-		j = 49;
+		tag = 49;
 	}
 
 	@Override
-	public void a(bg encoder)
-		throws uaa
+	public void encode(DerWriter encoder)
+		throws CryptoException
 	{
-		bg temp = new bg();
+		DerWriter temp = new DerWriter();
 
-		// Every element must be a cea, otherwise uaa 222 is thrown. Elements are written to a
+		// Every element must be a CompositeEncoder, otherwise CryptoException 222 is thrown. Elements are written to a
 		// scratch buffer first so the whole content can be wrapped before it reaches the caller's
 		// encoder.
-		for (int i = 0; i < a.size(); i++)
+		for (int i = 0; i < items.size(); i++)
 		{
-			if (!(a.get(i) instanceof cea))
-				throw new uaa(222, "Type validation error in DigestAlgorithmIdentifiers.");
+			if (!(items.get(i) instanceof CompositeEncoder))
+				throw new CryptoException(222, "Type validation error in DigestAlgorithmIdentifiers.");
 
-			((cea)a.get(i)).a(temp);
+			((CompositeEncoder)items.get(i)).encode(temp);
 		}
 
-		temp.e(j);
-		encoder.a(temp.C());
+		temp.wrap(tag);
+		encoder.writeRaw(temp.toByteArray());
 	}
 
 	@Override
-	protected kd a()
+	protected Asn1Element createItem()
 	{
-		return new cea();
+		return new CompositeEncoder();
 	}
 }
