@@ -32,6 +32,11 @@ public class tce {
 		return target == null ? key : target.toString();
 	}
 
+	/** Sets the value under name itself, aliases aside. */
+	void put(String name, String value) {
+		values.put(name.toLowerCase(), value);
+	}
+
 	void clear() {
 		values.clear();
 	}
