@@ -12,7 +12,7 @@ abstract class AbstractDataSource
 	 */
 	protected String[] columnNames;
 
-	private zda settings = new zda();
+	private EdiDelimiters settings = new EdiDelimiters();
 	private String name = "";
 	private String url;
 	private boolean sealed;
@@ -21,7 +21,7 @@ abstract class AbstractDataSource
 	{
 		// This calls the abstract applySettings before subclass field initializers run, so an
 		// override must not depend on its own instance fields here.
-		applySettings(settings);
+		configureDelimiters(settings);
 		url = "http://www.vendor.example";
 		sealed = false;
 	}
@@ -32,7 +32,7 @@ abstract class AbstractDataSource
 	 */
 	public void resetState()
 	{
-		applySettings(settings);
+		configureDelimiters(settings);
 		name = "";
 		url = "http://www.vendor.example";
 		this.setSealed(false);
@@ -53,16 +53,16 @@ abstract class AbstractDataSource
 		this.name = name;
 	}
 
-	public zda getSettings()
+	public EdiDelimiters getSettings()
 	{
 		return settings;
 	}
 
-	protected void loadSettings(zda newSettings)
+	protected void loadSettings(EdiDelimiters newSettings)
 	{
 		// The field is never reassigned, so a reference obtained from getSettings stays the live
 		// settings object.
-		settings.a(newSettings);
+		settings.copyFrom(newSettings);
 	}
 
 	public String getUrl()
@@ -87,32 +87,32 @@ abstract class AbstractDataSource
 
 	public boolean matchesFirst(String s)
 	{
-		return fda.a(this.firstColumn(), s);
+		return TextUtil.areEqual(this.firstColumn(), s);
 	}
 
 	public boolean matchesSecond(String s)
 	{
-		return fda.a(this.secondColumn(), s);
+		return TextUtil.areEqual(this.secondColumn(), s);
 	}
 
 	public boolean matchesThird(String s)
 	{
-		return fda.a(this.thirdColumn(), s);
+		return TextUtil.areEqual(this.thirdColumn(), s);
 	}
 
 	public boolean matchesFourth(String s)
 	{
-		return fda.a(this.fourthColumn(), s);
+		return TextUtil.areEqual(this.fourthColumn(), s);
 	}
 
 	public boolean matchesFifth(String s)
 	{
-		return fda.a(this.fifthColumn(), s);
+		return TextUtil.areEqual(this.fifthColumn(), s);
 	}
 
 	public boolean matchesSixth(String s)
 	{
-		return fda.a(this.sixthColumn(), s);
+		return TextUtil.areEqual(this.sixthColumn(), s);
 	}
 
 	public String firstColumn()
@@ -145,32 +145,32 @@ abstract class AbstractDataSource
 		return columnNames[5];
 	}
 
-	public abstract int getKind();
-	public abstract void applySettings(zda settings);
-	public abstract String readKey(zj row);
-	public abstract String readFirstValue(zj row);
-	public abstract String readSecondValue(zj row);
-	public abstract String readThirdValue(zj row);
-	public abstract void writeRecord(zj record);
-	public abstract zj createRecord(cda connection, String from) throws uaa;
-	public abstract zab findMapping(String typeName);
-	public abstract String getDefaultKey();
-	public abstract void prepareInsert(zj record);
-	public abstract void prepareUpdate(zj record);
-	public abstract void fillFromRow(g mappingRow, String key, zj record);
-	public abstract void removeRecord(zj record);
+	public abstract int getFormatType();
+	public abstract void configureDelimiters(EdiDelimiters settings);
+	public abstract String getSegmentId(SegmentNode row);
+	public abstract String getSegmentValue(SegmentNode row);
+	public abstract String getSegmentPath(SegmentNode row);
+	public abstract String getSegmentLabel(SegmentNode row);
+	public abstract void prepareSegment(SegmentNode record);
+	public abstract SegmentNode readSegment(FilterHelper connection, String from) throws EdiException;
+	public abstract SegmentDef getSegmentDef(String typeName);
+	public abstract String getHeaderText();
+	public abstract void onSegmentStart(SegmentNode record);
+	public abstract void onSegmentEnd(SegmentNode record);
+	public abstract void onField(Delimiter mappingRow, String key, SegmentNode record);
+	public abstract void onSegmentComplete(SegmentNode record);
 
 	public void clearState()
 	{
-		this.applySettings(this.settings);
+		this.configureDelimiters(this.settings);
 		this.name = "";
 		this.url = "http://www.vendor.example";
 		this.setSealed(false);
 	}
 
-	public String formatArgument(zj record)
+	public String getSegmentKey(SegmentNode record)
 	{
-		return record.d(1);
+		return record.getValue(1);
 	}
 
 	public boolean supportsPaging()
@@ -198,7 +198,7 @@ abstract class AbstractDataSource
 		return true;
 	}
 
-	public boolean isEmptyValue(zj record)
+	public boolean isEmptyValue(SegmentNode record)
 	{
 		return false;
 	}
@@ -213,7 +213,7 @@ abstract class AbstractDataSource
 		return -1;
 	}
 
-	public AbstractDataSource getParent()
+	public AbstractDataSource getDelegate()
 	{
 		return null;
 	}
@@ -222,27 +222,27 @@ abstract class AbstractDataSource
 	 * Slot 0 of the mapping always gets rowIndex. Slot 1 gets the value only when supportsCount
 	 * returns true, which is the default unless a subclass overrides it.
 	 */
-	public void writeColumn(zj record, zj mapping, int rowIndex)
+	public void onElement(SegmentNode record, SegmentNode mapping, int rowIndex)
 	{
-		mapping.a(this.findMapping(columnNames[5]));
-		String value = this.readFirstValue(record);
-		mapping.a(0, rowIndex);
+		mapping.setDefinition(this.getSegmentDef(columnNames[5]));
+		String value = this.getSegmentValue(record);
+		mapping.setValue(0, rowIndex);
 
 		if (supportsCount())
 		{
-			mapping.a(1, value);
+			mapping.setValue(1, value);
 		}
 	}
 
-	public void writeRow(zj record, zj mapping, int rowIndex)
+	public void onCompositeElement(SegmentNode record, SegmentNode mapping, int rowIndex)
 	{
-		mapping.a(this.findMapping(columnNames[4]));
-		String value = this.readSecondValue(record);
-		mapping.a(0, rowIndex);
+		mapping.setDefinition(this.getSegmentDef(columnNames[4]));
+		String value = this.getSegmentPath(record);
+		mapping.setValue(0, rowIndex);
 
 		if (supportsCount())
 		{
-			mapping.a(1, value);
+			mapping.setValue(1, value);
 		}
 	}
 
@@ -250,31 +250,31 @@ abstract class AbstractDataSource
 	 * A mapping found in lookupRow under slot 3 wins. If lookupRow is null or has no entry, the
 	 * mapping falls back to the plain column name.
 	 */
-	public void writeWithLookup(g lookupRow, zj record, zj mapping, int rowIndex)
+	public void onComponent(Delimiter lookupRow, SegmentNode record, SegmentNode mapping, int rowIndex)
 	{
 		boolean mappingSet = false;
 
 		if (lookupRow != null)
 		{
-			zab lookupMapping = lookupRow.a(columnNames[3]);
+			SegmentDef lookupMapping = lookupRow.getSegmentDef(columnNames[3]);
 			if (lookupMapping != null)
 			{
-				mapping.a(lookupMapping);
+				mapping.setDefinition(lookupMapping);
 				mappingSet = true;
 			}
 		}
 
 		if (!mappingSet)
 		{
-			mapping.a(columnNames[3]);
+			mapping.setTag(columnNames[3]);
 		}
 
-		String value = this.readThirdValue(record);
-		mapping.a(0, rowIndex);
+		String value = this.getSegmentLabel(record);
+		mapping.setValue(0, rowIndex);
 
 		if (supportsCount())
 		{
-			mapping.a(1, value);
+			mapping.setValue(1, value);
 		}
 	}
 
@@ -287,7 +287,7 @@ abstract class AbstractDataSource
 		return attribute.c() - value.length();
 	}
 
-	public static void appendFormatted(cya attribute, String value, zda config, StringBuilder buffer)
+	public static void appendFormatted(cya attribute, String value, EdiDelimiters config, StringBuilder buffer)
 	{
 		// With no attribute, the value is escaped and never padded.
 		if (attribute == null)

@@ -501,7 +501,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 					if(repeats > 1)
 	                {
 						field.setSkipEmpty(skipEmpty);
-						formatter.writeName(NameUtils.normalizeName(field.getName()));
+						formatter.writeName(TextUtil.normalizeName(field.getName()));
 						formatter.startArray();
 						// Repeat the composite parent.
 						for(int r = 0; r < repeats; r++)
@@ -517,7 +517,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 					if(repeats > 1)
 					{
 						field.setSkipEmpty(skipEmpty);
-						formatter.writeName(NameUtils.normalizeName(field.getName()));
+						formatter.writeName(TextUtil.normalizeName(field.getName()));
 						formatter.startArray();
 						for(int r = 0; r < repeats; r++)
 							writeSimpleElement(sb, field, r, lastNameText, alwaysWriteValue, true, formatter);
@@ -568,13 +568,13 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		StringBuilder valueSB = null;
 		boolean newName = false;
 		compField.setSkipEmpty(skipEmpty);
-		String compName = NameUtils.normalizeName(compField.getName());
+		String compName = TextUtil.normalizeName(compField.getName());
 		// Inside a repeat array the name is already written, so it is left out here.
 		if(!isRepeating)
 			formatter.writeName(compName);
 		formatter.startObject();
 		formatter.writeProperty(typeTag, "Composite", 2);
-		newName = !NameUtils.areEqual(lastName[0], compName);
+		newName = !TextUtil.areEqual(lastName[0], compName);
 		if(newName)
 			lastName[0] = compName;
 		else if(repetition == -1 || repetition == 0)
@@ -591,7 +591,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		{
 			ComponentNode component = compField.getComponent(i);
 			component.setSkipEmpty(skipEmpty);
-			String componentName = NameUtils.normalizeName(component.getName());
+			String componentName = TextUtil.normalizeName(component.getName());
 			if(componentName.length() <= 0)
 				componentName = compName + "." + (i + 1);
             ElementDef ele = component.getDefinition();
@@ -612,7 +612,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 				{
 					ComponentNode subComp = component.getComponent(j);
 					subComp.setSkipEmpty(skipEmpty);
-					String subName = NameUtils.normalizeName(subComp.getName());
+					String subName = TextUtil.normalizeName(subComp.getName());
 					if(subName.length() <= 0)
 						subName = componentName + "." + (j + 1);
 					SimpleElementDef subEle = (SimpleElementDef)subComp.getDefinition();
@@ -629,7 +629,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 					{
 						// When the value has a code description, it is written here and the
 						// builder is nulled, so the value is still written only once.
-						newName = !NameUtils.isNullOrEmpty(subEle.getCodeDescription(subComp.getValue()));
+						newName = !TextUtil.isEmpty(subEle.getCodeDescription(subComp.getValue()));
 						if(newName)
 						{
 							formatter.writeProperty(valueTag, subValueSB.toString(), 2);
@@ -648,7 +648,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		        valueSB.append(component.getValue());
 				if(ele != null && (includeComments || alwaysWriteValue))
 				{
-					newName = !NameUtils.isNullOrEmpty(((SimpleElementDef) ele).getCodeDescription(component.getValue()));
+					newName = !TextUtil.isEmpty(((SimpleElementDef) ele).getCodeDescription(component.getValue()));
 					if(newName)
 					{
 						formatter.writeProperty(valueTag, valueSB.toString(), 2);
@@ -673,7 +673,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		StringBuilder valueSB;
 		boolean newName;
 		systemField.setSkipEmpty(skipEmpty);
-		String fieldName = NameUtils.normalizeName(systemField.getName());
+		String fieldName = TextUtil.normalizeName(systemField.getName());
         if(!isRepeating)
 			formatter.writeName(fieldName);
         formatter.startObject();
@@ -693,7 +693,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		{
 			if(systemEle != null && (includeComments || alwaysWriteValue))
 			{
-				 newName = !systemEle.isComposite() && !NameUtils.isNullOrEmpty(systemEle.getCodeDescription(systemField.getValue()));
+				 newName = !systemEle.isComposite() && !TextUtil.isEmpty(systemEle.getCodeDescription(systemField.getValue()));
 				 if(newName)
 				 {
 					formatter.writeProperty(valueTag, valueSB.toString(), 2);

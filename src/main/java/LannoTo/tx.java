@@ -1,0 +1,13 @@
+package LannoTo;
+
+/**
+ * Base of the EDI data sources (AbstractDataSource). A source is valid unless a subclass says
+ * otherwise.
+ */
+abstract class tx
+{
+	public boolean isValid()
+	{
+		return true;
+	}
+}
