@@ -1,0 +1,139 @@
+package LannoTo;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Collections;
+import org.junit.jupiter.api.Test;
+
+class EdiTest
+{
+	@Test
+	void delimitersEscapeAndEndSegments()
+	{
+		EdiDelimiters d = new EdiDelimiters();
+		d.setElement('*');
+		d.setRelease('?');
+		d.setAlternateSeparator('|');
+		StringBuilder sb = new StringBuilder();
+		d.escape("a*b|", sb);
+		d.escape(null, sb);
+		assertEquals("a?*b?|", sb.toString());
+
+		EdiDelimiters bare = new EdiDelimiters();
+		assertTrue(bare.isEmpty());
+		bare.setElement('*');
+		assertEquals(1099, assertThrows(EdiException.class, () -> bare.escape("a*b", new StringBuilder())).getCode());
+		assertTrue(bare.isSegment('\r') && bare.isSegment('\n'));
+		bare.setSegment('~');
+		assertTrue(bare.isSegment('~'));
+		assertFalse(bare.isSegment('\n'));
+
+		bare.copyFrom(d);
+		assertEquals('?', bare.getRelease());
+		assertEquals('|', bare.getAlternateSeparator());
+		assertEquals(0, bare.getSegment());
+	}
+
+	@Test
+	void appendFormattedPadsByKind()
+	{
+		EdiDelimiters cfg = new EdiDelimiters();
+		cfg.setElement('*');
+		cfg.setRelease('?');
+		StringBuilder b = new StringBuilder();
+		AbstractDataSource.appendFormatted(new cya(1, 5), "a*", cfg, b);
+		b.append('|');
+		AbstractDataSource.appendFormatted(new cya(3, 5), "a*", cfg, b);
+		b.append('|');
+		AbstractDataSource.appendFormatted(new cya(4, 5), "42", cfg, b);
+		b.append('|');
+		AbstractDataSource.appendFormatted(new cya(4, 5), "-42", cfg, b);
+		b.append('|');
+		AbstractDataSource.appendFormatted(new cya(1, 2), "abc", cfg, b);
+		b.append('|');
+		AbstractDataSource.appendFormatted(new cya(2, 5), "a*", cfg, b);
+		b.append('|');
+		AbstractDataSource.appendFormatted(null, "a*", cfg, b);
+		assertEquals("a*   |a?*   |00042|-00042|abc|a*|a?*", b.toString());
+	}
+
+	@Test
+	void x12XmlToStructuredJson()
+	{
+		X12XmlWriter w = new X12XmlWriter();
+		w.createDelegate(0);
+		EdiDelimiters s = w.getSettings();
+		s.setSubElement('>');
+		s.setComponent(':');
+		s.setElement('*');
+		s.setSegment('~');
+		s.setRepetition('^');
+		String[] pieces = {
+			"<Interchange><Meta><ISA01>00</ISA01></Meta>",
+			"<FunctionalGroup><Meta><GS01>PO</GS01></Meta>",
+			"<TransactionSet><!-- one order --><Meta><ST01>850</ST01></Meta>",
+			"<BEG><BEG01>00</BEG01><BEG01>01</BEG01><BEG02>A^B</BEG02><BEG03/></BEG>",
+			"<PO1><PO101>1</PO101><PO102><PO10201>EA</PO10201><PO10202>X</PO10202></PO102></PO1>",
+			"</TransactionSet>", "</FunctionalGroup>", "</Interchange>" };
+		SimpleElementDef leaf = new SimpleElementDef(null, false, 0, null);
+		StructuredWriter f = new StructuredWriter();
+		StringBuilder json = new StringBuilder();
+		for (String piece : pieces)
+		{
+			SegmentNode seg = w.readSegment(null, piece);
+			boolean defined = seg.getId().equals("PO1");
+			if (seg.getId().equals("BEG"))
+				seg.setDefinition(new SegmentDef("Beginning", null, null, null, new SimpleElementDef(null, true, 1, null)));
+			if (defined)
+				seg.setDefinition(new SegmentDef(null, null, new ElementDef("Unit", leaf, leaf, leaf)));
+			w.writeElement(seg, defined, false, json, f);
+		}
+		assertEquals("{\"meta\":{\"type\":\"Interchange\",\"delimiters\":\">:. *~\",\"ISA01\":{\"value\":\"00\"}},"
+			+ "\"functionalgroups\":[{\"meta\":{\"type\":\"FunctionalGroup\",\"GS01\":{\"value\":\"PO\"}},"
+			+ "\"transactionsets\":[{\"meta\":{\"type\":\"TransactionSet\",\"ST01\":{\"value\":\"850\"}},"
+			+ "\"segments\":[{\"type\":\"Segment\",\"name\":\"BEG\",\"desc\":\"Beginning\",\"BEG01\":{\"value\":\"00\"},"
+			+ "\"BEG01\":{\"repeat\":\"false\",\"value\":\"01\"},\"BEG02\":[{\"value\":\"A\"},{\"value\":\"B\"}],\"BEG03\":{\"value\":null}},"
+			+ "{\"type\":\"Segment\",\"name\":\"PO1\",\"PO101\":{\"value\":\"1\"},\"PO102\":{\"type\":\"Composite\",\"desc\":\"Unit\","
+			+ "\"PO10201\":{\"value\":\"EA\"},\"PO10202\":{\"value\":\"X\"},\"PO102.3\":{\"value\":\"\"}}}]}]}]}", json.toString());
+		assertTrue(w.getFinished());
+
+		X12XmlWriter bad = new X12XmlWriter();
+		assertEquals(1100, assertThrows(EdiException.class, () -> bad.readSegment(null, "<A><B>x</A>")).getCode());
+	}
+
+	@Test
+	void writerForwardsToItsDelegate()
+	{
+		X12XmlWriter w = new X12XmlWriter();
+		w.setTagPrefix("xyz");
+		assertEquals("xmeta", w.metaTag);
+		assertEquals("xdelimiters", w.delimitersTag);
+		assertEquals("segments", w.segmentsTag);
+
+		SegmentNode st = new SegmentNode("ST");
+		st.setValue(0, "850");
+		st.setValue(1, "0001");
+		assertEquals("", w.getSegmentId(st));
+		w.setLevel(3);
+		assertEquals(1, w.getLevel());
+		w.createDelegate(1);
+		w.setLevel(3);
+		assertEquals(3, w.getLevel());
+
+		w.createDelegate(0);
+		assertEquals(1, w.getLevel());
+		assertEquals("ST", w.getSegmentId(st));
+		assertEquals("0001", w.getSegmentKey(st));
+		SegmentNode element = new SegmentNode("e");
+		w.onElement(st, element, 2);
+		assertEquals("2", element.getValue(0));
+		assertEquals("850", element.getValue(1));
+		assertEquals("/Interchange", element.getTag());
+		SegmentDef se = new SegmentDef("Trailer");
+		w.onComponent(new Delimiter(Collections.singletonMap("SE", se)), st, element, 4);
+		assertSame(se, element.getDefinition());
+		assertEquals("4", element.getValue(0));
+		assertEquals("ST", element.getValue(1));
+		assertEquals("/TransactionSet", element.getTag());
+	}
+}
