@@ -22,7 +22,7 @@ public class AtomFeedWriter
 	private String feedTitle;
 	private String feedId;
 	private int maxEntries;
-	private uga listener;
+	private BingMessageSink listener;
 
 	public AtomFeedWriter(Object source, Object destination)
 	{
@@ -43,11 +43,11 @@ public class AtomFeedWriter
 		maxEntries = -1;
 		listener = null;
 
-		// Only a source that implements uga becomes the listener. Otherwise every callback below
+		// Only a source that implements BingMessageSink becomes the listener. Otherwise every callback below
 		// does nothing.
-		if (source instanceof uga)
+		if (source instanceof BingMessageSink)
 		{
-			listener = (uga)source;
+			listener = (BingMessageSink)source;
 		}
 
 		this.b(0L);
@@ -61,7 +61,7 @@ public class AtomFeedWriter
 		{
 			this.b();
 		}
-		catch (uaa e)
+		catch (OperationException e)
 		{
 		}
 	}
@@ -91,7 +91,7 @@ public class AtomFeedWriter
 	 */
 	@Override
 	public void b()
-		throws uaa
+		throws OperationException
 	{
 		feedContext = new eg();
 		writer = new af(feedContext.a());
@@ -150,7 +150,7 @@ public class AtomFeedWriter
 	 */
 	@Override
 	protected String a(ica attr)
-		throws uaa
+		throws OperationException
 	{
 		if (attr.a("MaxEntries"))
 		{
@@ -173,7 +173,7 @@ public class AtomFeedWriter
 	{
 		if (listener != null)
 		{
-			listener.a(column, attr);
+			listener.putStringAt(column, attr);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class AtomFeedWriter
 		// priority is not forwarded to the listener.
 		if (listener != null)
 		{
-			listener.a(tableName, column, margins);
+			listener.putNamedAt(tableName, column, margins);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class AtomFeedWriter
 		super.c(column, attr);
 		if (listener != null)
 		{
-			listener.b(column, attr);
+			listener.putTextAt(column, attr);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class AtomFeedWriter
 	{
 		if (listener != null)
 		{
-			listener.b(column);
+			listener.removeAt(column);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class AtomFeedWriter
 		if (listener != null)
 		{
 			// column must be a valid index into aH.
-			listener.a(column, record, this.aH[column].a(record), data);
+			listener.putBlobAt(column, record, this.aH[column].a(record), data);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class AtomFeedWriter
 	{
 		if (listener != null)
 		{
-			listener.a(column);
+			listener.selectIndex(column);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class AtomFeedWriter
 	{
 		if (listener != null)
 		{
-			listener.c(column, text);
+			listener.putLabeledAt(column, text);
 		}
 	}
 
@@ -241,7 +241,7 @@ public class AtomFeedWriter
 	{
 		if (listener != null)
 		{
-			listener.a(table, typeName);
+			listener.putPair(table, typeName);
 		}
 	}
 
@@ -250,7 +250,7 @@ public class AtomFeedWriter
 	{
 		if (listener != null)
 		{
-			listener.a(tableName, filteredFields);
+			listener.putFlags(tableName, filteredFields);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class AtomFeedWriter
 	{
 		if (listener != null)
 		{
-			listener.a(action, tableName, recordXPath, name, recordJson, isUpdate);
+			listener.putConnectionEntry(action, tableName, recordXPath, name, recordJson, isUpdate);
 		}
 	}
 
@@ -268,7 +268,7 @@ public class AtomFeedWriter
 	{
 		if (listener != null)
 		{
-			listener.b(tableName, lineCol, startQuery);
+			listener.updateNamedAt(tableName, lineCol, startQuery);
 		}
 	}
 
@@ -277,7 +277,7 @@ public class AtomFeedWriter
 	{
 		if (listener != null)
 		{
-			listener.a(lineCol, startQuery, endQuery);
+			listener.putTriple(lineCol, startQuery, endQuery);
 		}
 	}
 }

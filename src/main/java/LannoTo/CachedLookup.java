@@ -6,7 +6,7 @@ class CachedLookup
 {
 	/**
 	 * Static and shared by every instance, and entries are never removed. Keys are normalised by
-	 * fpe.l first, so keys that normalise alike share one entry.
+	 * TextUtil.normalizeKey first, so keys that normalise alike share one entry.
 	 */
 	private static Hashtable<String, poe> cache;
 
@@ -26,7 +26,7 @@ class CachedLookup
 
 	protected poe getCachedEntry()
 	{
-		String cacheKey = fpe.l(this.key, true);
+		String cacheKey = TextUtil.normalizeKey(this.key, true);
 		poe entry;
 		if (cache.containsKey(cacheKey))
 		{

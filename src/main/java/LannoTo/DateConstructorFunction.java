@@ -5,11 +5,11 @@ package LannoTo;
  */
 public class DateConstructorFunction
 	extends rge
-	implements sce
+	implements TextTransform
 {
 	@Override
 	public String a(String[] args)
-		throws pce
+		throws OperationException
 	{
 		if (args.length >= 1 && args.length <= 3)
 		{
@@ -21,12 +21,12 @@ public class DateConstructorFunction
 			{
 				// Each part is parsed separately so the error names the part that failed.
 				// Integer.parseInt rejects surrounding spaces, and no range check is done before
-				// koe.
+				// DateTime.
 				year = Integer.parseInt(args[0]);
 			}
 			catch (Exception e)
 			{
-				throw rzb.a(fpe.d(this), "Year is not a valid value.", new Object[0]);
+				throw rzb.a(TextUtil.nameOf(this), "Year is not a valid value.", new Object[0]);
 			}
 
 			try
@@ -35,7 +35,7 @@ public class DateConstructorFunction
 			}
 			catch(Exception e)
 			{
-				throw rzb.a(fpe.d(this), "Month is not a valid value.", new Object[0]);
+				throw rzb.a(TextUtil.nameOf(this), "Month is not a valid value.", new Object[0]);
 			}
 
 			try
@@ -44,14 +44,14 @@ public class DateConstructorFunction
 			}
 			catch(Exception e)
 			{
-				throw rzb.a(fpe.d(this), "Day is not a valid value.", new Object[0]);
+				throw rzb.a(TextUtil.nameOf(this), "Day is not a valid value.", new Object[0]);
 			}
 
-			return new koe(year, month, day).f();
+			return new DateTime(year, month, day).format();
 		}
 		else
 		{
-			throw rzb.a(fpe.d(this), "You must set three parameters.", new Object[0]);
+			throw rzb.a(TextUtil.nameOf(this), "You must set three parameters.", new Object[0]);
 		}
 	}
 }

@@ -1,23 +1,23 @@
 package LannoTo;
 
 /**
- * Blank input, as judged by fpe.G, becomes "". args are ignored.
+ * Blank input, as judged by TextUtil.isEmpty, becomes "". args are ignored.
  */
 public class DefaultStringFormatter
-	extends ide
-	implements sce
+	extends TextFunction
+	implements TextTransform
 {
 	@Override
-	public String a(String value, String[] args)
-		throws pce
+	public String format(String value, String[] args)
+		throws OperationException
 	{
-		if (fpe.G(value))
+		if (TextUtil.isEmpty(value))
 		{
 			return "";
 		}
 		else
 		{
-			return fpe.U(value);
+			return TextUtil.normalizeName(value);
 		}
 	}
 }

@@ -51,35 +51,35 @@ public class SqlDialect
 	}
 
 	@Override
-	public String a(hkb definition) throws Exception
+	public String a(ColumnDefinition definition) throws Exception
 	{
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(this.quoteIdentifier(definition.a));
+		stringBuilder.append(this.quoteIdentifier(definition.name));
 		stringBuilder.append(" ").append(bhb.a(
-			definition.d, definition.b, definition.c));
+			definition.typeName, definition.precision, definition.scale));
 
-		// g also drives the PRIMARY KEY list below, so every column in that list gets NOT NULL,
-		// whatever f says.
-		if (!definition.f || definition.g)
+		// primaryKey also drives the PRIMARY KEY list below, so every column in that list gets NOT NULL,
+		// whatever nullable says.
+		if (!definition.nullable || definition.primaryKey)
 		{
 			stringBuilder.append(" NOT NULL");
 		}
 
-		if (definition.h)
+		if (definition.unique)
 		{
 			stringBuilder.append(" UNIQUE");
 		}
 
-		// Only the presence of i matters, and its value is not written. The DEFAULT value is
+		// Only the presence of identity matters, and its value is not written. The DEFAULT value is
 		// appended verbatim, without quoting.
-		if (!fpe.G(definition.i))
+		if (!TextUtil.isEmpty(definition.identity))
 		{
 			stringBuilder.append(" IDENTITY");
 		}
 
-		if (!fpe.G(definition.e))
+		if (!TextUtil.isEmpty(definition.defaultValue))
 		{
-			stringBuilder.append(" DEFAULT ").append(definition.e);
+			stringBuilder.append(" DEFAULT ").append(definition.defaultValue);
 		}
 
 		return stringBuilder.toString();
@@ -90,21 +90,21 @@ public class SqlDialect
 	 * PRIMARY KEY(x, y). If no column is flagged, the base class output is used.
 	 */
 	@Override
-	public String a(fkb<hkb> constraints) throws Exception
+	public String a(fkb<ColumnDefinition> constraints) throws Exception
 	{
 		StringBuilder primaryKeyClause = new StringBuilder();
-		Iterator<hkb> iterator = constraints.iterator();
+		Iterator<ColumnDefinition> iterator = constraints.iterator();
 		while (iterator.hasNext())
 		{
-			hkb constraint = iterator.next();
-			if (constraint.g)
+			ColumnDefinition constraint = iterator.next();
+			if (constraint.primaryKey)
 			{
 				if (primaryKeyClause.length() > 0)
 				{
 					primaryKeyClause.append(", ");
 				}
 
-				primaryKeyClause.append(this.quoteIdentifier(constraint.a));
+				primaryKeyClause.append(this.quoteIdentifier(constraint.name));
 			}
 		}
 
@@ -147,7 +147,7 @@ public class SqlDialect
 	@Override
 	public String a(String name, String prefix, String suffix)
 	{
-		if (fpe.G(name))
+		if (TextUtil.isEmpty(name))
 		{
 			return name;
 		}
@@ -210,7 +210,7 @@ public class SqlDialect
 			}
 		}
 
-		return fpe.a(ymb.m.b, identifierList);
+		return TextUtil.join(ymb.m.b, identifierList);
 	}
 
 	/**

@@ -1,0 +1,16 @@
+package LannoTo;
+
+import java.io.Writer;
+
+/**
+ * Stand-in for the writer of a feed's XML, over the output of its context.
+ */
+class af
+{
+	private final Writer out;
+
+	af(Writer out)
+	{
+		this.out = out;
+	}
+}

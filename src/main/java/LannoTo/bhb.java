@@ -1,0 +1,16 @@
+package LannoTo;
+
+/**
+ * Writes a column type: the type name, then (precision) or (precision, scale) when given.
+ */
+public class bhb
+{
+	public static String a(String typeName, String precision, String scale)
+	{
+		if (TextUtil.isEmpty(precision))
+			return typeName;
+		if (TextUtil.isEmpty(scale))
+			return typeName + "(" + precision + ")";
+		return typeName + "(" + precision + ", " + scale + ")";
+	}
+}

@@ -1,0 +1,16 @@
+package LannoTo;
+
+import java.io.StringWriter;
+
+/**
+ * Stand-in for the context of a feed being written: a holds the text written so far.
+ */
+class eg
+{
+	private final StringWriter text = new StringWriter();
+
+	StringWriter a()
+	{
+		return text;
+	}
+}

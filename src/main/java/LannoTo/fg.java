@@ -1,0 +1,8 @@
+package LannoTo;
+
+/**
+ * Stand-in for the state of a feed being written; AtomFeedWriter only makes a new one per document.
+ */
+class fg
+{
+}

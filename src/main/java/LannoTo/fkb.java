@@ -1,0 +1,10 @@
+package LannoTo;
+
+import java.util.ArrayList;
+
+/**
+ * A list of a table's parts, such as its column definitions.
+ */
+public class fkb<T> extends ArrayList<T>
+{
+}

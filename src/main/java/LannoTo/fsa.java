@@ -1,0 +1,8 @@
+package LannoTo;
+
+/**
+ * Stand-in for the adapter PlaceholderAdapter takes all its behaviour from.
+ */
+class fsa
+{
+}

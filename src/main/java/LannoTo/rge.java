@@ -1,0 +1,15 @@
+package LannoTo;
+
+/**
+ * The base of formatters that build their result from their arguments alone, such as the date
+ * constructor: the value handed to format is not used.
+ */
+public abstract class rge extends TextFunction
+{
+	public String format(String value, String[] args) throws OperationException
+	{
+		return a(args);
+	}
+
+	public abstract String a(String[] args) throws OperationException;
+}

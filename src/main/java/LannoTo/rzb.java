@@ -1,0 +1,16 @@
+package LannoTo;
+
+import java.text.MessageFormat;
+
+/**
+ * Makes the error a formatter raises: the formatter's name, then the message with its {n}
+ * placeholders filled from args.
+ */
+class rzb
+{
+	static OperationException a(String formatter, String message, Object[] args)
+	{
+		String text = args.length == 0 ? message : MessageFormat.format(message, args);
+		return new OperationException(formatter + ": " + text);
+	}
+}
