@@ -1,0 +1,66 @@
+package LannoTo;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class SqlDialectTest
+{
+	SqlDialect dialect = new SqlDialect();
+
+	static ColumnDefinition column(String name, boolean primaryKey)
+	{
+		ColumnDefinition c = new ColumnDefinition();
+		c.name = name;
+		c.typeName = "VARCHAR";
+		c.precision = "20";
+		c.nullable = true;
+		c.primaryKey = primaryKey;
+		return c;
+	}
+
+	@Test
+	void renamesTables() throws Exception
+	{
+		assertEquals("RENAME TABLE \"dbo\".\"Old\" TO \"New\"", dialect.a(new yjb(new umb(null, "dbo", "Old"), new jjb(new umb("New")))));
+		assertEquals("RENAME TABLE \"d\".\"e\".\"a\".\"b\".\"c\" TO \"N\"", dialect.a(new yjb(new umb("a", "b", "c", "d", "e"), new jjb(new umb("N")))));
+		assertEquals("RENAME TABLE  TO \"N\"", dialect.a(new yjb(null, new jjb(new umb("N")))));
+		assertNull(dialect.a(new yjb(new umb("T"), new ijb(new umb("a"), new umb("b")))));
+		assertNull(dialect.a(new rmb(new umb("T"))));
+	}
+
+	@Test
+	void writesColumnsAndKeys() throws Exception
+	{
+		ColumnDefinition id = column("Id", false);
+		id.typeName = "NUMERIC";
+		id.scale = "2";
+		id.nullable = false;
+		id.unique = true;
+		id.identity = "1";
+		id.defaultValue = "0";
+		assertEquals("\"Id\" NUMERIC(20, 2) NOT NULL UNIQUE IDENTITY DEFAULT 0", dialect.a(id));
+		assertEquals("\"Na\"\"me\" VARCHAR(20)", dialect.a(column("Na\"me", false)));
+		assertEquals("\"K\" VARCHAR(20) NOT NULL", dialect.a(column("K", true)));
+
+		fkb<ColumnDefinition> columns = new fkb<ColumnDefinition>();
+		columns.add(column("A", false));
+		assertNull(dialect.a(columns));
+		columns.add(column("B", true));
+		columns.add(column("C", true));
+		assertEquals("PRIMARY KEY(\"B\", \"C\")", dialect.a(columns));
+	}
+
+	@Test
+	void renamesColumnsAndDoublesQuotes() throws Exception
+	{
+		assertEquals(" RENAME \"a\" TO \"b\"", dialect.a((ngb)new ijb(new umb("T", "a"), new umb("b"))));
+		assertNull(dialect.a((ngb)new jjb(new umb("N"))));
+		assertEquals("a\"\"b", dialect.a("a\"b", "\"", "\""));
+		assertEquals("a]]b[", dialect.a("a]b[", "[", "]"));
+		assertEquals("a]b\"\"", dialect.a("a]b\"", null, "]"));
+		assertEquals("a\"b", dialect.a("a\"b", "", "\""));
+		assertEquals("", dialect.a("", "\"", "\""));
+		assertEquals("\"x\"", dialect.a().b("x"));
+	}
+}
