@@ -10,6 +10,8 @@ public class OperationRegistry {
 	private static final Hashtable<String, Supplier<Operation>> operations = new Hashtable<String, Supplier<Operation>>();
 
 	static {
+		operations.put("bingadoselect", PagedResultHandler::new);
+		operations.put("bingadotestconnection", TestConnectionOperation::new);
 		operations.put("corelistindexes", ListIndexesOperation::new);
 		operations.put("coreinstalllicense", InstallLicenseOperation::new);
 		operations.put("coreclearmetadatacache", ClearMetadataCacheOperation::new);

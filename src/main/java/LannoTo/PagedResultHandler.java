@@ -10,12 +10,12 @@ import java.util.regex.Pattern;
  */
 public class PagedResultHandler
 	extends cde
-	implements mce, xce
+	implements Operation, xce
 {
 	private Vector<String[]> rows;
 	private long offset = 0L;
 	private String tableName;
-	private ysb queryState;
+	private SchemaResolver queryState;
 
 	/**
 	 * The groups are 1 sign, 2 days, 3 the whole time part, 4 hours, 5 minutes, 6 seconds and 7
@@ -33,18 +33,18 @@ public class PagedResultHandler
 	 * decides which URL and offset are used.
 	 */
 	@Override
-	public void a(oce endpoint) throws pce {
+	public void execute(OperationContext endpoint) throws OperationException {
 		String paging = "rows@next";
 
 		rows = new Vector<String[]>();
 
 		a(endpoint, Boolean.valueOf(true));
 
-		tableName = f.c();
-		fetchAll = f.b();
+		tableName = f.getEndpointName();
+		fetchAll = f.isCountOnly();
 
 		queryState = mob.a(endpoint, tableName);
-		f.a(queryState);
+		f.setResolver(queryState);
 
 		String requestType;
 		String offsetValue;
@@ -52,21 +52,21 @@ public class PagedResultHandler
 
 		// Fetch-all mode asks for a single row, with the offset set to Integer.MAX_VALUE.
 		if (fetchAll) {
-			offsetValue = a(g + f.a(), "offset", "2147483647", 0);
+			offsetValue = a(g + buildRequest(), "offset", "2147483647", 0);
 			pageSizeValue = "1";
 		} else {
 
-			if (!fpe.G(c.c(paging))) {
+			if (!TextUtil.isEmpty(c.getInput(paging))) {
 
 				// The paging value is split on "|". Part 0 is the next URL and part 1 the result
 				// count so far, so at least two parts are expected.
-				String[] pagingParts = fpe.n(c.c(paging), "|");
+				String[] pagingParts = TextUtil.split(c.getInput(paging), "|");
 
-				offset = fpe.a(pagingParts[1], 0L);
+				offset = TextUtil.toLong(pagingParts[1], 0L);
 
 				offsetValue = a(pagingParts[0], "offset", offset + "", 0);
 			} else {
-				offsetValue = g + f.a();
+				offsetValue = g + buildRequest();
 			}
 
 			pageSizeValue = "1000";
@@ -84,16 +84,16 @@ public class PagedResultHandler
 		a_3.a("resultsSoFar", offset + "");
 		a_3.a("requesttype", requestType);
 
-		c.a(new BingSearchHandler(), a_3, this);
+		c.call(new BingSearchHandler(), a_3, this);
 	}
 
 	@Override
-	public String a() {
+	public String getDescription() {
 		return "";
 	}
 
 	@Override
-	public void a(tce resource) throws pce {
+	public void a(tce resource) throws OperationException {
 
 		// offset counts every result across pages. Past 1000, results are ignored and c.f() is no
 		// longer called.
@@ -101,7 +101,7 @@ public class PagedResultHandler
 
 		if (offset <= 1000) {
 			if (fetchAll) {
-				resource.a(((gkb) e.b().a().get(0)).Y_(), resource.a("totalestimatedmatches"));
+				resource.a(e.getColumns().get(0).getName(), resource.a("totalestimatedmatches"));
 			} else {
 				// The cache is taken from the first resource only and reused for all later rows.
 				if (cache == null) {
@@ -113,13 +113,13 @@ public class PagedResultHandler
 
 				// Only VideoSearch rows have their runtime rewritten, and an empty runtime is left
 				// as is.
-				if (fpe.j(tableName, "VideoSearch")) {
-					if (!fpe.G(resource.a("runtime"))) {
+				if (TextUtil.equalsIgnoreCase(tableName, "VideoSearch")) {
+					if (!TextUtil.isEmpty(resource.a("runtime"))) {
 						resource.a("runtime", DurationFormatter.formatIsoDuration(resource.a("runtime")));
 					}
 				}
 			}
-			c.f();
+			c.emitRow();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class PagedResultHandler
 		 * "1:02:03", "PT4M5S" gives "04:05", and "P1DT2H" gives "26:00:00". Fractional seconds are
 		 * dropped.
 		 */
-		public static String formatIsoDuration(String isoDuration) throws pce {
+		public static String formatIsoDuration(String isoDuration) throws OperationException {
 			String result = "";
 			Matcher matcher = DURATION_PATTERN.matcher(isoDuration);
 
@@ -156,9 +156,9 @@ public class PagedResultHandler
 			return result;
 		}
 
-		private static int parseGroupInt(Matcher matcher, int groupIndex) throws pce {
+		private static int parseGroupInt(Matcher matcher, int groupIndex) throws OperationException {
 			String value = groupText(matcher, groupIndex);
-			return fpe.a(value, 0);
+			return TextUtil.toInt(value, 0);
 		}
 
 		private static String groupText(Matcher matcher, int groupIndex) {

@@ -92,6 +92,15 @@ public class ScriptRunner {
 		return columns;
 	}
 
+	/** The columns as the SQL side reads them. */
+	public List<ColumnInfo> getColumnInfo() {
+		List<ColumnInfo> result = new ArrayList<ColumnInfo>();
+		for (LinkedHashMap<String, String> attributes : columns) {
+			result.add(new BasicColumnInfo(attributes.get("name"), attributes));
+		}
+		return result;
+	}
+
 	/**
 	 * Runs the definition and returns the items it pushes. The inputs start the script's
 	 * attributes; rsb:script children run when their method is the one given. With paging, the run

@@ -1,6 +1,8 @@
 package cdata.jdbc.bing;
 
 import LannoTo.ConnectionCore;
+import LannoTo.QueryEngine;
+import LannoTo.TextUtil;
 
 import java.sql.*;
 import java.util.Map;
@@ -13,13 +15,19 @@ import java.util.concurrent.Executor;
  */
 public class BingConnection implements Connection {
   private final ConnectionCore core;
+  private final QueryEngine engine;
   private BingDriver driver;
   private Properties info;
   private String url;
   private boolean closed;
 
-  public BingConnection(ConnectionCore core) {
+  /** With ConnectOnOpen=true, the connection is tested (sys_connect) as it opens. */
+  public BingConnection(ConnectionCore core) throws SQLException {
     this.core = core;
+    this.engine = new QueryEngine(core);
+    if (TextUtil.toBoolean(core.getProperty("ConnectOnOpen"), false)) {
+      createStatement().execute("SELECT * FROM sys_connect");
+    }
   }
 
   public ConnectionCore getCore() { return core; }
@@ -37,7 +45,10 @@ public class BingConnection implements Connection {
     return new SQLFeatureNotSupportedException("Not supported.");
   }
 
-  public Statement createStatement() throws SQLException { throw unsupported(); }
+  public Statement createStatement() throws SQLException {
+    if (closed) throw new SQLException("The connection is closed.");
+    return new BingStatement(this, engine);
+  }
   public Statement createStatement(int a, int b) throws SQLException { throw unsupported(); }
   public Statement createStatement(int a, int b, int c) throws SQLException { throw unsupported(); }
   public PreparedStatement prepareStatement(String sql) throws SQLException { throw unsupported(); }
