@@ -20,18 +20,18 @@ class ColumnBuilder
 	
 	/**
 	 * Reads cache, so setConfig must be called first. When transformNames is set, every name,
-	 * including the fixed ones, goes through TextUtils.transformName.
+	 * including the fixed ones, goes through TextUtil.transformName.
 	 */
 	public ColumnInfo buildColumn(int field, String attrPrefix)
 	{
 		return new BasicColumnInfo(
 			field,
-			cache.transformNames ? TextUtils.transformName("Acme") : "Acme",
-			cache.transformNames ? TextUtils.transformName("Bing") : "Bing",
-			cache.transformNames ? TextUtils.transformName(attrPrefix) : attrPrefix,
-			cache.transformNames ? TextUtils.transformName(attrPrefix) : attrPrefix,
-			cache.transformNames ? TextUtils.transformName(localName) : localName,
-			cache.transformNames ? TextUtils.transformName(localName) : localName,
+			cache.transformNames ? TextUtil.transformName("Acme") : "Acme",
+			cache.transformNames ? TextUtil.transformName("Bing") : "Bing",
+			cache.transformNames ? TextUtil.transformName(attrPrefix) : attrPrefix,
+			cache.transformNames ? TextUtil.transformName(attrPrefix) : attrPrefix,
+			cache.transformNames ? TextUtil.transformName(localName) : localName,
+			cache.transformNames ? TextUtil.transformName(localName) : localName,
 			12,
 			0,
 			255,

@@ -66,11 +66,11 @@ public class SearchQueryBuilder extends QueryBuilderBase
 				query += "?";
 		}
 
-		query = query + "q=" + TextUtils.urlEncode(queryText.toString());
+		query = query + "q=" + TextUtil.urlEncode(queryText.toString());
 		for (int index = 0; index < count; )
 		{
 			String criteriaString = "";
-			if (TextUtils.equalsIgnoreCase(criteria.get(index).name, "id"))
+			if (TextUtil.equalsIgnoreCase(criteria.get(index).name, "id"))
 			{
 				criteriaString += "/";
 				criteriaString += criteria.get(index).value;
@@ -80,7 +80,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 				String lowerName = criteria.get(index).name.toLowerCase();
 				criteriaString += lowerName;
 				criteriaString += "=";
-				criteriaString += TextUtils.urlEncode(criteria.get(index).value);
+				criteriaString += TextUtil.urlEncode(criteria.get(index).value);
 				query = query + "&" + criteriaString;
 			}
 			index++;
@@ -100,7 +100,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 		if(query.getColumns().size() == 1)
 		{
 			SelectColumn single = (SelectColumn) query.getColumns().get(0);
-			if(single instanceof AggregateColumn && TextUtils.equalsIgnoreCase(single.getName(), "count"))
+			if(single instanceof AggregateColumn && TextUtil.equalsIgnoreCase(single.getName(), "count"))
 			return true;
 		}
 		return false;
@@ -125,7 +125,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 
 		// "search" defaults to 50 results and every other endpoint to 100. Count is added before
 		// any criteria so that it comes first among the parameters.
-		String defaultCount = TextUtils.equalsIgnoreCase(endpoint, "search") ? "50" : "100";
+		String defaultCount = TextUtil.equalsIgnoreCase(endpoint, "search") ? "50" : "100";
 
 		criteria.add(new QueryParam("count", defaultCount));
 		if (query.getCriteria() != null)
@@ -179,10 +179,10 @@ public class SearchQueryBuilder extends QueryBuilderBase
 			ColumnInfo columnProps = resolveColumn(name);
 			// The URL name overrides the column name, which is still used for the pseudocolumn
 			// check.
-			if (!TextUtils.isNullOrEmpty(columnProps.getProperty("other:urlname")))
+			if (!TextUtil.isEmpty(columnProps.getProperty("other:urlname")))
 				name = columnProps.getProperty("other:urlname");
 
-			if (TextUtils.equalsIgnoreCase(name, "q"))
+			if (TextUtil.equalsIgnoreCase(name, "q"))
 			{
 				queryMatched = true;
 				if (op == ComparisonOperator.EQUAL || op == ComparisonOperator.LIKE || op == ComparisonOperator.NOT_EQUAL)
@@ -209,7 +209,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 					criteria.add(new QueryParam(name, val));
 				}
 			}
-			if(TextUtils.toBoolean(resolver.getColumnProperty(localName, "ISPSEUDOCOLUMN"), false))
+			if(TextUtil.toBoolean(resolver.getColumnProperty(localName, "ISPSEUDOCOLUMN"), false))
 				return true;
 		}
 		unSupportedCriterion.add(criterion);
