@@ -7,9 +7,9 @@ import java.util.regex.Pattern;
  * right side is then null).
  */
 public class ComparisonCriterion extends Criterion {
-  private Expression left;
+  private final Expression left;
   private final ComparisonOperator operator;
-  private Expression right;
+  private final Expression right;
 
   public ComparisonCriterion(Expression left, ComparisonOperator operator, Expression right) {
     this.left = left;
@@ -23,14 +23,6 @@ public class ComparisonCriterion extends Criterion {
 
   public Expression getRight() {
     return right;
-  }
-
-  public void setLeft(Expression left) {
-    this.left = left;
-  }
-
-  public void setRight(Expression right) {
-    this.right = right;
   }
 
   public ComparisonOperator getOperator() {

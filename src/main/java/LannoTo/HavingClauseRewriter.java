@@ -45,7 +45,7 @@ final class HavingClauseRewriter
       Expression match = null;
       // The first alias that matches wins, and later duplicates are ignored.
       for (Expression candidate : this.havingFilters) {
-        if (CoreUtil.namesEqual(candidate.getAlias(), expression.getName())) {
+        if (TextUtil.equalsIgnoreCase(candidate.getAlias(), expression.getName())) {
           match = candidate;
           break;
         } 

@@ -2,7 +2,7 @@ package LannoTo;
 
 //--- HEX Function ---
 
-public class HexFunction extends ScalarFunction
+public class HexFunction extends SqlFunction
 {
 	// Constructor
 	public HexFunction()
@@ -12,7 +12,7 @@ public class HexFunction extends ScalarFunction
 
 	// Evaluation
 	@Override
-	public Object evaluate(FunctionContext context, Object[] parameters) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] parameters) throws Exception
 	{
 		checkArguments(parameters);
 		// Get input.

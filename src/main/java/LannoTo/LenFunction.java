@@ -8,14 +8,14 @@ public class LenFunction extends SqlFunction
 	}
 
 	@Override
-	public Object evaluate(EvalContext def, Object[] args) throws Exception
+	public Object evaluate(ExecutionContext def, Object[] args) throws Exception
 	{
 		checkArguments(args);
 		if(isNull(args[0]))
 			return null;
-		String arg = converter.toText(args[0], (String) null);
+		String arg = converter.asString(args[0], (String) null);
 		// Null input gives null, but empty text gives 0.
-		if(TextUtils.isNullOrEmpty(arg))
+		if(TextUtil.isEmpty(arg))
 			return 0;
 		return arg.length();
 	}

@@ -3,7 +3,7 @@ package LannoTo;
 /**
  * Handles the LOWER function.
  */
-public class LowerFunction extends lcb
+public class LowerFunction extends SqlFunction
 {
 	public LowerFunction()
 	{
@@ -11,20 +11,20 @@ public class LowerFunction extends lcb
 	}
 
 	@Override
-	public Object a(hhb context, Object[] arguments) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] arguments) throws Exception
 	{
-		this.a(arguments);
+		checkArguments(arguments);
 
 		Object value = arguments[0];
 		// Values that a() flags give null. Anything else is converted to a string and lower-cased
 		// with the default locale.
-		if (this.a(value))
+		if (isNull(value))
 		{
 			return null;
 		}
 		else
 		{
-			String result = a.a(value, "");
+			String result = converter.asString(value, "");
 			return result.toLowerCase();
 		}
 	}

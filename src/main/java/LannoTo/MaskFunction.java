@@ -2,7 +2,7 @@ package LannoTo;
 
 //--- MASK Function ---
 
-public class MaskFunction extends ScalarFunction
+public class MaskFunction extends SqlFunction
 {
 	// Constructor
 	public MaskFunction()
@@ -11,7 +11,7 @@ public class MaskFunction extends ScalarFunction
 	}
 	// Evaluation
 	@Override
-	public Object evaluate(FunctionContext context, Object[] parameters) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] parameters) throws Exception
 	{
 		checkArguments(parameters);
 		// Null or empty input or mask character returns null, not the input.

@@ -42,6 +42,12 @@ public class QueryProcessor {
   public static ResultTable process(SelectQuery query, List<ColumnInfo> columns, List<Map<String, String>> rows,
       int maxRows) throws Exception {
     final ExecutionContext context = new ExecutionContext(new SchemaResolver(columns));
+    if (query.getHaving() != null) {
+      // HAVING may name a select alias: the rewriter puts the aliased expression in its place.
+      ExpressionList<Expression> expressions = new ExpressionList<Expression>();
+      for (SelectColumn item : query.getColumns()) expressions.add((Expression) item);
+      new HavingClauseRewriter(expressions).rewrite(query);
+    }
     List<Expression> select = new ArrayList<Expression>();
     for (SelectColumn item : query.getColumns()) {
       if (item instanceof ColumnReference && "*".equals(item.getName())) {

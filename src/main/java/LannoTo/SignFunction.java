@@ -3,7 +3,7 @@ package LannoTo;
 /**
  * Handles the SIGN function.
  */
-public class SignFunction extends lcb
+public class SignFunction extends SqlFunction
 {
 	public SignFunction()
 	{
@@ -11,17 +11,17 @@ public class SignFunction extends lcb
 	}
 
 	@Override
-	public Object a(hhb context, Object[] args) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] args) throws Exception
 	{
-		this.a(args);
+		checkArguments(args);
 
-		if (a(args[0]))
+		if (isNull(args[0]))
 		{
 			return null;
 		}
 
 		// The result is an Integer, not a double. -0.0 compares equal to 0.0, so it gives 0.
-		double value = a.a(args[0], 1.0);
+		double value = converter.asDouble(args[0], 1.0);
 
 		if (value == 0.0)
 		{

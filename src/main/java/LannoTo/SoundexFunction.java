@@ -2,7 +2,7 @@ package LannoTo;
 
 //--- SOUNDEX Function ---
 
-public class SoundexFunction extends ScalarFunction
+public class SoundexFunction extends SqlFunction
 {
 	// Constructor
 	public SoundexFunction()
@@ -13,7 +13,7 @@ public class SoundexFunction extends ScalarFunction
 	// Evaluation
 	
 	@Override
-	public Object evaluate(FunctionContext context, Object[] parameters) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] parameters) throws Exception
 	{
 		checkArguments(parameters);
 		

@@ -28,6 +28,15 @@ public abstract class SqlFunction implements FunctionDefinition {
 
   public abstract Object evaluate(ExecutionContext context, Object[] args) throws Exception;
 
+  /** Raises a QueryException when the number of arguments is below the least or above the most. */
+  protected void checkArguments(Object[] args) throws QueryException {
+    int count = args == null ? 0 : args.length;
+    if (count < minArguments || count > maxArguments)
+      throw FunctionErrors.create("Function", FunctionErrors.formatMessage(
+          "The function {0} takes {1} to {2} arguments, but {3} were given.",
+          new Object[] {name, minArguments, maxArguments, count}), new Object[0]);
+  }
+
   protected boolean isNull(Object value) {
     return value == null;
   }

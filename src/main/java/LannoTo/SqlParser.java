@@ -233,6 +233,7 @@ public class SqlParser {
         if (arguments.size() != 1) throw QueryErrors.create("Parse Error", "{0} takes one argument.", name);
         return new AggregateColumn(name, arguments.get(0));
       }
+      if (name.equals("ISNULL")) return new IsNullFunction(context, arguments);
       return new FunctionExpression(context, name, arguments);
     }
     if (acceptSymbol(".")) return new ColumnReference(token.text, parseName());

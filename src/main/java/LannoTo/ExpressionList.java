@@ -1,0 +1,9 @@
+package LannoTo;
+
+import java.util.ArrayList;
+
+/**
+ * A list of expressions, such as a select list.
+ */
+public class ExpressionList<E extends Expression> extends ArrayList<E> {
+}

@@ -1,0 +1,58 @@
+package LannoTo;
+
+import static LannoTo.SqlQueryTest.cells;
+import static LannoTo.SqlQueryTest.run;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Types;
+import org.junit.jupiter.api.Test;
+
+class SqlFunctionsTest {
+  static String one(String select) throws Exception {
+    return cells(run("SELECT " + select + " FROM NewsSearch WHERE Title = 'Cats'", 0));
+  }
+
+  static String error(String select) {
+    return assertThrows(QueryException.class, () -> one(select)).getMessage();
+  }
+
+  @Test
+  void scalarFunctionsInSelectListAndCriteria() throws Exception {
+    ResultTable t = run("SELECT LEN(Title), LOWER(Title), SIGN(Views), HEX(Title), MASK(Title, '*'), SOUNDEX(Title)"
+        + " FROM NewsSearch WHERE LEN(Title) = 4", 0);
+    assertArrayEquals(new int[] {Types.INTEGER, Types.VARCHAR, Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR},
+        t.getColumnTypes());
+    assertEquals("[4, cats, 1, 43617473, ****, C320][4, dogs, 1, 446F6773, ****, D220][4, mice, null, 4D696365, ****, M200]",
+        cells(t));
+    assertEquals("[12****7890, 1234567890, null, #]",
+        one("MASK('1234567890', '*', 2, 4), MASK('1234567890', '*', 6, 4), MASK('1234567890', ''), MASK('x', '#', 0)"));
+    assertEquals("[FFFFFFFFFFFFFFFF, A, 9, NULL]", one("HEX(-1), HEX(Views), HEX('\t'), HEX(NULL)"));
+    assertEquals("[R163, 0000, -1, 0, 0, null]", one("SOUNDEX('Robert'), SOUNDEX(''), SIGN(-2.5), SIGN(0), LEN(''), LEN(NULL)"));
+  }
+
+  @Test
+  void functionErrors() {
+    assertEquals("The value for mask_character must be a single character", error("MASK(Title, '**')"));
+    assertEquals("You must provide a positive number for start index.", error("MASK(Title, '*', -1)"));
+    assertEquals("The function LEN takes 1 to 1 arguments, but 2 were given.", error("LEN(Title, Title)"));
+    assertEquals("The function MASK takes 2 to 4 arguments, but 1 were given.", error("MASK(Title)"));
+    assertEquals("The parameter is not a valid value.", error("HEX(DatePublished)"));
+  }
+
+  @Test
+  void isNullKeepsItsFirstArgumentsType() throws Exception {
+    ResultTable t = run("SELECT ISNULL(Views, '7'), ISNULL(Title, 5) FROM NewsSearch WHERE Title = 'Mice'", 0);
+    assertArrayEquals(new int[] {Types.INTEGER, Types.VARCHAR}, t.getColumnTypes());
+    assertEquals(Integer.valueOf(7), t.getRows().get(0)[0]);
+    assertEquals("Mice", t.getRows().get(0)[1]);
+    assertEquals("[null]", one("ISNULL(NULL, NULL)"));
+  }
+
+  @Test
+  void havingMayNameASelectAlias() throws Exception {
+    assertEquals("[Pets, 3]", cells(run("SELECT Category, COUNT(*) AS n FROM NewsSearch GROUP BY Category HAVING n > 1", 0)));
+    assertEquals("[Sport, 5]", cells(run("SELECT Category AS c, SUM(Views) AS s FROM NewsSearch GROUP BY Category"
+        + " HAVING s < 10 AND c = 'sport'", 0)));
+    assertThrows(QueryException.class, () -> run("SELECT COUNT(*) AS n FROM t HAVING t.n > 1", 0));
+  }
+}
