@@ -28,6 +28,8 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 	public void onRow(OperationContext context) throws OperationException {
 		// rowCount counts every parsed row, including rows past the limit that are not emitted.
 		rowCount++;
+		// The limit drops to the service's total before the check, so a page past the end adds no rows.
+		limit = Math.min(limit, TextUtil.toLong(context.getVariables().get("totalestimatedmatches"), limit));
 		if (searchMode) {
 			processed++;
 			// Rows are emitted only while rowCount plus resultOffset stays within limit. With

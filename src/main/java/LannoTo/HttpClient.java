@@ -115,7 +115,7 @@ public class HttpClient {
 		}
 		request.log("Response text: {0}", capped(logged.toString()));
 		if (request.monitorBandwidth) {
-			request.log("Received {0} bytes.", position);
+			request.log("Received {0} bytes.", String.valueOf(position));
 		}
 	}
 
