@@ -59,7 +59,10 @@ public class HttpClient {
 			connection.setRequestMethod(method);
 			connection.setConnectTimeout(settings.timeout * 1000);
 			connection.setReadTimeout(settings.timeout * 1000);
-			if (!TextUtil.isEmpty(settings.proxyUser)) {
+			// ProxyUser and ProxyPassword go to the proxy as Basic credentials on plain HTTP. On
+			// HTTPS the JDK client sends CONNECT without request headers (a header would reach
+			// the service through the tunnel instead), so they are not sent there.
+			if (!TextUtil.isEmpty(settings.proxyUser) && !(connection instanceof HttpsURLConnection)) {
 				String credentials = settings.proxyUser + ":" + (settings.proxyPassword == null ? "" : settings.proxyPassword);
 				connection.setRequestProperty("Proxy-Authorization",
 						"Basic " + java.util.Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
