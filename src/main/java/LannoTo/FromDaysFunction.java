@@ -14,14 +14,14 @@ public class FromDaysFunction extends SqlFunction
 	}
 
 	@Override
-	public Object evaluate(EvalContext def, Object[] args) throws Exception
+	public Object evaluate(ExecutionContext def, Object[] args) throws Exception
 	{
 		checkArguments(args);
 		if(isNull(args[0]))
 			return null;
-		int daysSinceAD = converter.toInt(args[0], 0);
+		int daysSinceAD = converter.asInt(args[0], 0);
 		// A new date is built on every call because addDays changes it in place.
-		DateTimeValue dt = new DateTimeValue(1582, 10, 15, 0, 0, 0);
+		DateTime dt = new DateTime(1582, 10, 15, 0, 0, 0);
 		if (daysSinceAD >= s_DayOffset)
 		{
 			dt.addDays(daysSinceAD - s_DayOffset);

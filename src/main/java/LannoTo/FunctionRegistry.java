@@ -16,6 +16,9 @@ public class FunctionRegistry {
     register(new HexFunction());
     register(new MaskFunction());
     register(new SoundexFunction());
+    register(new FromDaysFunction());
+    register(new UtcDateFunction());
+    register(new rfb());
     // ISNULL(value, replacement): the first argument unless it is null. IsNullFunction, the
     // expression the parser makes for it, converts the result to the first argument's type.
     register(new SqlFunction("ISNULL", Types.VARCHAR, 2, 2) {

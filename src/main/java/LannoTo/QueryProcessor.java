@@ -11,8 +11,9 @@ import java.util.TreeMap;
 
 /**
  * Runs a SelectQuery over rows of text that the service gave: converts the text by column type,
- * applies the WHERE (conditions on pseudo-columns, which the service already applied, keep the
- * row), GROUP BY with the aggregates, HAVING, the select list, ORDER BY, then LIMIT or MaxRows.
+ * resolves date macros such as THIS_MONTH, applies the WHERE (conditions on pseudo-columns,
+ * which the service already applied, keep the row), GROUP BY with the aggregates, HAVING, the
+ * select list (each value converted to its column's type), ORDER BY, then LIMIT or MaxRows.
  */
 public class QueryProcessor {
   /** A row of typed values by column name in any case; a group row also holds its rows. */
@@ -65,7 +66,8 @@ public class QueryProcessor {
       aggregated |= check(context, expression, null);
       labels.add(label(context, expression));
     }
-    check(context, query.getCriteria(), null);
+    Criterion where = new MacroResolver().resolve(query.getCriteria());
+    check(context, where, null);
     for (Expression expression : query.getGroupBy()) check(context, expression, null);
     check(context, query.getHaving(), null);
     for (SelectQuery.OrderItem item : query.getOrderBy()) check(context, item.expression, labels);
@@ -77,10 +79,12 @@ public class QueryProcessor {
       Row row = new Row(null);
       for (ColumnInfo column : columns) {
         String value = byName.get(column.getName());
-        if (value != null && (value.length() > 0 || column.getDataType() == Types.VARCHAR))
-          row.values.put(column.getName(), context.getConverter().convert(value, column.getDataType(), 0, null));
+        // Dates stay DateTime values while the query runs, as the functions take them.
+        if (value == null || (value.length() == 0 && column.getDataType() != Types.VARCHAR)) continue;
+        row.values.put(column.getName(), column.getDataType() == Types.TIMESTAMP ? context.getConverter().toDateTime(value)
+            : context.getConverter().convert(value, column.getDataType(), 0, null));
       }
-      if (query.getCriteria() == null || !Boolean.FALSE.equals(query.getCriteria().evaluate(context, row)))
+      if (where == null || !Boolean.FALSE.equals(where.evaluate(context, row)))
         source.add(row);
     }
 
@@ -89,7 +93,10 @@ public class QueryProcessor {
       if (query.getGroupBy().isEmpty()) groups.put(new ArrayList<Object>(), source);
       for (RowSource row : query.getGroupBy().isEmpty() ? new ArrayList<RowSource>() : source) {
         List<Object> key = new ArrayList<Object>();
-        for (Expression expression : query.getGroupBy()) key.add(expression.evaluate(context, row));
+        for (Expression expression : query.getGroupBy()) {
+          Object value = expression.evaluate(context, row);
+          key.add(value instanceof DateTime ? value.toString() : value);
+        }
         if (!groups.containsKey(key)) groups.put(key, new ArrayList<RowSource>());
         groups.get(key).add(row);
       }
@@ -107,7 +114,8 @@ public class QueryProcessor {
     final List<Object[]> keys = new ArrayList<Object[]>();
     for (RowSource row : source) {
       Object[] values = new Object[select.size()];
-      for (int i = 0; i < values.length; i++) values[i] = select.get(i).evaluate(context, row);
+      for (int i = 0; i < values.length; i++)
+        values[i] = context.getConverter().convert(select.get(i).evaluate(context, row), types[i], 0, null);
       Object[] key = new Object[query.getOrderBy().size()];
       for (int i = 0; i < key.length; i++) {
         Expression expression = query.getOrderBy().get(i).expression;

@@ -3,7 +3,7 @@ package LannoTo;
 /**
  * Handles the GETUTCDATE function.
  */
-public class UtcDateFunction extends lcb
+public class UtcDateFunction extends SqlFunction
 {
 	public UtcDateFunction()
 	{
@@ -11,37 +11,37 @@ public class UtcDateFunction extends lcb
 	}
 
 	@Override
-	public Object a(hhb context, Object[] args) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] args) throws Exception
 	{
-		this.a(args);
+		checkArguments(args);
 
 		// With no argument, the work is handed to rfb with the same (empty) arguments.
 		if (args == null || args.length <= 0)
 		{
 			rfb getDate = new rfb();
-			return getDate.a(context, args);
+			return getDate.evaluate(context, args);
 		}
 
 		Object source = args[0];
-		koe date = null;
+		DateTime date = null;
 
 		if (source instanceof String)
 		{
 			try
 			{
-				// A string that koe cannot parse gives null instead of an error. Any type other
-				// than String or koe also gives null.
-				date = koe.a((String)source);
+				// A string that DateTime cannot parse gives null instead of an error. Any type other
+				// than String or DateTime also gives null.
+				date = DateTime.parse((String)source);
 			}
 			catch (Exception e)
 			{
 			}
 		}
-		else if (source instanceof koe)
+		else if (source instanceof DateTime)
 		{
-			date = (koe)source;
+			date = (DateTime)source;
 		}
 
-		return (date == null ? null : date.d());
+		return (date == null ? null : date.toUtc());
 	}
 }

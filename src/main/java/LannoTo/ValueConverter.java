@@ -2,7 +2,6 @@ package LannoTo;
 
 import java.sql.Timestamp;
 import java.sql.Types;
-import javax.xml.datatype.DatatypeFactory;
 
 /**
  * Converts values between the forms the SQL side uses: text, numbers, booleans and dates. The
@@ -39,7 +38,7 @@ public class ValueConverter {
 
   /**
    * The value as the java.sql.Types type: VARCHAR String, INTEGER Integer, BIGINT Long, DOUBLE
-   * Double, BOOLEAN Boolean, TIMESTAMP Timestamp; null stays null. Text that does not read as the
+   * Double, BOOLEAN Boolean, TIMESTAMP Timestamp, DATE java.sql.Date; null stays null. Text that does not read as the
    * type raises a QueryException. Size and format are not applied: every caller passes none.
    */
   public Object convert(Object value, int dataType, int size, String format) throws QueryException {
@@ -57,6 +56,8 @@ public class ValueConverter {
         return Boolean.valueOf(TextUtil.toBoolean(value, false));
       case Types.TIMESTAMP:
         return toTimestamp(value);
+      case Types.DATE:
+        return new java.sql.Date(toTimestamp(value).getTime());
       default:
         return asString(value, null);
     }
@@ -70,18 +71,20 @@ public class ValueConverter {
     return number;
   }
 
-  /** Dates and ISO 8601 text ("2024-05-01", "2024-05-01T10:00:00Z", or with a space for T). */
+  /** Dates, DateTime (its date and time of day as written) and date text that DateTime reads. */
   Timestamp toTimestamp(Object value) throws QueryException {
     if (value instanceof Timestamp) return (Timestamp) value;
     if (value instanceof java.util.Date) return new Timestamp(((java.util.Date) value).getTime());
-    String text = value.toString().trim();
+    return Timestamp.valueOf(toDateTime(value).format().replace('T', ' '));
+  }
+
+  /** A DateTime as is, or text read by DateTime.parse. */
+  public DateTime toDateTime(Object value) throws QueryException {
+    if (value instanceof DateTime) return (DateTime) value;
     try {
-      if (text.length() > 10 && text.charAt(10) == ' ')
-        text = text.substring(0, 10) + "T" + text.substring(11);
-      return new Timestamp(DatatypeFactory.newInstance().newXMLGregorianCalendar(text)
-          .toGregorianCalendar().getTimeInMillis());
-    } catch (Exception e) {
-      throw QueryErrors.create("Conversion", "The value '{0}' is not a date.", text);
+      return DateTime.parse(value.toString());
+    } catch (IllegalArgumentException e) {
+      throw QueryErrors.create("Conversion", "The value '{0}' is not a date.", value);
     }
   }
 
@@ -94,7 +97,7 @@ public class ValueConverter {
       double x = asDouble(a, Double.NaN);
       double y = asDouble(b, Double.NaN);
       if (!Double.isNaN(x) && !Double.isNaN(y)) return Double.compare(x, y);
-    } else if (a instanceof java.util.Date || b instanceof java.util.Date) {
+    } else if (a instanceof java.util.Date || b instanceof java.util.Date || a instanceof DateTime || b instanceof DateTime) {
       return toTimestamp(a).compareTo(toTimestamp(b));
     } else if (a instanceof Boolean || b instanceof Boolean) {
       return Boolean.valueOf(TextUtil.toBoolean(a, false)).compareTo(TextUtil.toBoolean(b, false));

@@ -4,7 +4,10 @@ import static LannoTo.SqlQueryTest.cells;
 import static LannoTo.SqlQueryTest.run;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.Timestamp;
 import java.sql.Types;
+import java.time.LocalDate;
+import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 class SqlFunctionsTest {
@@ -54,5 +57,29 @@ class SqlFunctionsTest {
     assertEquals("[Sport, 5]", cells(run("SELECT Category AS c, SUM(Views) AS s FROM NewsSearch GROUP BY Category"
         + " HAVING s < 10 AND c = 'sport'", 0)));
     assertThrows(QueryException.class, () -> run("SELECT COUNT(*) AS n FROM t HAVING t.n > 1", 0));
+  }
+
+  @Test
+  void dateFunctions() throws Exception {
+    ResultTable t = run("SELECT FROM_DAYS(578111), FROM_DAYS('578101'), GETUTCDATE('2024-05-01 12:30:00+02:00'),"
+        + " GETUTCDATE('junk'), GETUTCDATE(DatePublished), GETUTCDATE(), GETDATE() FROM t WHERE Title = 'Cats'", 0);
+    assertArrayEquals(new int[] {Types.DATE, Types.DATE, 93, 93, 93, 93, 93}, t.getColumnTypes());
+    Object[] r = t.getRows().get(0);
+    assertEquals("[1582-10-25, 1582-10-15, 2024-05-01 10:30:00.0, null, 2024-05-01 10:00:00.0]",
+        Arrays.toString(Arrays.copyOf(r, 5)));
+    assertTrue(r[5] instanceof Timestamp && r[6] instanceof Timestamp);
+    assertEquals("The date should not be earlier than 1582-10-15, since the FROM_DAYS function is not reliable for"
+        + " date earlier than 1582-10-15.", error("FROM_DAYS(578100)"));
+    assertEquals("The function GETUTCDATE takes 0 to 1 arguments, but 2 were given.", error("GETUTCDATE('a', 'b')"));
+  }
+
+  @Test
+  void thisMonthKeepsItsStartAndDropsItsEnd() throws Exception {
+    LocalDate first = LocalDate.now().withDayOfMonth(1);
+    ResultTable t = QueryProcessor.process((SelectQuery) SqlParser.parse("SELECT Title FROM NewsSearch"
+        + " WHERE SearchTerms = 'x' AND DatePublished = THIS_MONTH"), SqlQueryTest.COLS, SqlQueryTest.rows(
+        "start", "", "", first + "T00:00:00", "before", "", "", first.minusDays(1) + "T23:59:59",
+        "end", "", "", first.plusMonths(1) + "T00:00:00", "mid", "", "", first.plusDays(14) + " 12:00"), 0);
+    assertEquals("[start][mid]", cells(t));
   }
 }
