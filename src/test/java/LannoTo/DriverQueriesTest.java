@@ -157,4 +157,14 @@ class DriverQueriesTest {
     assertEquals("[Politics|3]", query(more, "SELECT Category, COUNT(*) AS n FROM Council GROUP BY Category HAVING n > 2").toString());
     assertEquals("Unknown table 'Other'.", error(more, "SELECT * FROM Other"));
   }
+
+  @Test
+  void functionsAggregatesAndThisMonthOverServiceRows() throws Exception {
+    assertEquals("[Lighthouse lamp repair|22|lighthouse lamp repair|1|L232|Li******************ir]", query("",
+        "SELECT Title, LEN(Title), LOWER(Title), SIGN(ViewCount), SOUNDEX(Title), MASK(Title, '*', 2, 2) FROM VideoSearch"
+        + " WHERE SearchTerms = 'lighthouse' AND RunTime = '04:05'").toString());
+    assertEquals("[Politics|3, Sports|2, Business|2]", query("", "SELECT Category, COUNT(*) AS n FROM NewsSearch"
+        + " WHERE SearchTerms = 'council' GROUP BY Category HAVING n > 1 ORDER BY n DESC").toString());
+    assertEquals(4, query("", "SELECT Title FROM NewsSearch WHERE SearchTerms = 'council' AND DatePublished = THIS_MONTH").size());
+  }
 }
