@@ -7,8 +7,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.SocketException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.Certificate;
@@ -24,6 +28,7 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -52,20 +57,25 @@ public class HttpClient {
 		try {
 			Proxy proxy = TextUtil.isEmpty(settings.proxyServer) ? Proxy.NO_PROXY
 					: new Proxy(Proxy.Type.HTTP, new InetSocketAddress(settings.proxyServer, settings.proxyPort));
-			connection = (HttpURLConnection) new URL(settings.url).openConnection(proxy);
+			String credentials = settings.proxyUser + ":" + (settings.proxyPassword == null ? "" : settings.proxyPassword);
+			String authorization = "Basic " + java.util.Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8));
+			// ProxyUser and ProxyPassword go to the proxy as Basic credentials: on plain HTTP as a
+			// request header, on HTTPS on the CONNECT of a tunnel that Tunnel opens itself (the JDK
+			// client sends its own CONNECT without request headers).
+			boolean tunnel = proxy != Proxy.NO_PROXY && !TextUtil.isEmpty(settings.proxyUser) && settings.url.startsWith("https:");
+			connection = (HttpURLConnection) new URL(settings.url).openConnection(tunnel ? Proxy.NO_PROXY : proxy);
 			if (connection instanceof HttpsURLConnection && !TextUtil.isEmpty(settings.sslServerCert)) {
 				trust((HttpsURLConnection) connection, settings.sslServerCert);
+			}
+			if (tunnel) {
+				HttpsURLConnection https = (HttpsURLConnection) connection;
+				https.setSSLSocketFactory(new Tunnel(https.getSSLSocketFactory(), settings.proxyServer, settings.proxyPort, authorization));
 			}
 			connection.setRequestMethod(method);
 			connection.setConnectTimeout(settings.timeout * 1000);
 			connection.setReadTimeout(settings.timeout * 1000);
-			// ProxyUser and ProxyPassword go to the proxy as Basic credentials on plain HTTP. On
-			// HTTPS the JDK client sends CONNECT without request headers (a header would reach
-			// the service through the tunnel instead), so they are not sent there.
 			if (!TextUtil.isEmpty(settings.proxyUser) && !(connection instanceof HttpsURLConnection)) {
-				String credentials = settings.proxyUser + ":" + (settings.proxyPassword == null ? "" : settings.proxyPassword);
-				connection.setRequestProperty("Proxy-Authorization",
-						"Basic " + java.util.Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+				connection.setRequestProperty("Proxy-Authorization", authorization);
 			}
 			if (request.contentType != null) {
 				connection.setRequestProperty("Content-Type", request.contentType);
@@ -208,6 +218,96 @@ public class HttpClient {
 	public void close() {
 		if (connection != null) {
 			connection.disconnect();
+		}
+	}
+
+	/**
+	 * Gives an https connection made without proxy a socket that connects to the proxy instead
+	 * and asks it with CONNECT, carrying the Proxy-Authorization, for a tunnel to the service;
+	 * TLS then runs over the tunnel with the given factory.
+	 */
+	private static class Tunnel extends SSLSocketFactory {
+		private final SSLSocketFactory tls;
+		private final String proxyServer;
+		private final int proxyPort;
+		private final String authorization;
+
+		Tunnel(SSLSocketFactory tls, String proxyServer, int proxyPort, String authorization) {
+			this.tls = tls;
+			this.proxyServer = proxyServer;
+			this.proxyPort = proxyPort;
+			this.authorization = authorization;
+		}
+
+		@Override
+		public Socket createSocket() {
+			return new Socket() {
+				@Override
+				public void connect(SocketAddress endpoint, int timeout) throws IOException {
+					InetSocketAddress service = (InetSocketAddress) endpoint;
+					String target = service.getHostString() + ":" + service.getPort();
+					super.connect(new InetSocketAddress(proxyServer, proxyPort), timeout);
+					setSoTimeout(timeout);
+					getOutputStream().write(("CONNECT " + target + " HTTP/1.1\r\nHost: " + target + "\r\nProxy-Authorization: "
+							+ authorization + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+					getOutputStream().flush();
+					String status = readLine(getInputStream());
+					while (!readLine(getInputStream()).isEmpty()) {
+					}
+					if (!status.matches("HTTP/\\S+ 2\\d\\d\\b.*")) {
+						close();
+						throw new IOException("The proxy refused the tunnel: " + status);
+					}
+				}
+			};
+		}
+
+		/** One line of the proxy's answer, read byte by byte so that no byte of the tunnel is taken. */
+		private static String readLine(InputStream in) throws IOException {
+			StringBuilder line = new StringBuilder();
+			int b;
+			while ((b = in.read()) != -1 && b != '\n') {
+				if (b != '\r') {
+					line.append((char) b);
+				}
+			}
+			return line.toString();
+		}
+
+		@Override
+		public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+			return tls.createSocket(socket, host, port, autoClose);
+		}
+
+		@Override
+		public String[] getDefaultCipherSuites() {
+			return tls.getDefaultCipherSuites();
+		}
+
+		@Override
+		public String[] getSupportedCipherSuites() {
+			return tls.getSupportedCipherSuites();
+		}
+
+		// The connection asks only for the two sockets above.
+		@Override
+		public Socket createSocket(String host, int port) throws IOException {
+			throw new SocketException("not used");
+		}
+
+		@Override
+		public Socket createSocket(String host, int port, InetAddress local, int localPort) throws IOException {
+			throw new SocketException("not used");
+		}
+
+		@Override
+		public Socket createSocket(InetAddress host, int port) throws IOException {
+			throw new SocketException("not used");
+		}
+
+		@Override
+		public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) throws IOException {
+			throw new SocketException("not used");
 		}
 	}
 }

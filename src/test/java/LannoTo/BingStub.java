@@ -21,9 +21,16 @@ public class BingStub implements AutoCloseable {
 	private final String certificate;
 
 	public BingStub(String key) throws IOException {
+		this(key, null);
+	}
+
+	/** With credentials "user:password", the stand-in wants them on every CONNECT. */
+	public BingStub(String key, String credentials) throws IOException {
 		this.key = key;
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		process = new ProcessBuilder(java, "stubs/BingSearchStub.java", "0", key)
+		String stub = "stubs/BingSearchStub.java";
+		process = new ProcessBuilder(credentials == null ? new String[] { java, stub, "0", key }
+			: new String[] { java, stub, "0", key, "stubs/bing-corpus.txt", credentials })
 			.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		out = process.getInputStream();

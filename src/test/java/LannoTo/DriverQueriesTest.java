@@ -132,6 +132,21 @@ class DriverQueriesTest {
   }
 
   @Test
+  void proxyCredentialsReachTheTunnel() throws Exception {
+    try (BingStub guarded = new BingStub("good-key", "me:s3cret")) {
+      String url = "jdbc:bing:" + guarded.urlFragment() + ";ProxyUser=me;ProxyPassword=";
+      String sql = "SELECT Title FROM NewsSearch WHERE SearchTerms = 'lighthouse' AND Country = 'US'";
+      try (Connection c = DriverManager.getConnection(url + "s3cret"); Statement s = c.createStatement()) {
+        assertEquals("[Storm damages historic lighthouse]", rows(s.executeQuery(sql)).toString());
+      }
+      try (Connection c = DriverManager.getConnection(url + "wrong"); Statement s = c.createStatement()) {
+        String message = assertThrows(SQLException.class, () -> s.executeQuery(sql)).getMessage();
+        assertTrue(message.contains("407 Proxy Authentication Required"), message);
+      }
+    }
+  }
+
+  @Test
   void connectionSettingsChooseTheWay(@TempDir Path dir) throws Exception {
     Path log = dir.resolve("log.txt");
     query("ConnectOnOpen=true;Domain=Bing;SSLServerCert=" + stub.certificate() + ";Logfile=" + log + ";Verbosity=2",
