@@ -114,6 +114,12 @@ class DriverQueriesTest {
       assertTrue(s.execute("EXEC SYS_CLEARMETADATACACHE CacheType = 'All'"));
       assertEquals(-1, s.getUpdateCount());
     }
+    try (Connection c = open(""); Statement s = c.createStatement()) {
+      s.setMaxRows(5);
+      assertEquals(3, rows(s.executeQuery("SELECT Title FROM ImageSearch WHERE SearchTerms = 'aurora' LIMIT 3")).size());
+      s.setMaxRows(2);
+      assertEquals(2, rows(s.executeQuery("SELECT Category, COUNT(*) FROM NewsSearch WHERE SearchTerms = 'council' GROUP BY Category")).size());
+    }
   }
 
   @Test

@@ -32,14 +32,14 @@ public class BingStatement implements Statement {
   }
 
   /**
-   * Runs the statement; every statement gives a result set. The row cap is setMaxRows when above
-   * 0, else the connection's MaxRows.
+   * Runs the statement; every statement gives a result set. The engine applies the connection's
+   * MaxRows; setMaxRows, when above 0, then cuts the finished result to that many rows.
    */
   public boolean execute(String sql) throws SQLException {
     if (closed) throw new SQLException("The statement is closed.");
-    int cap = maxRows > 0 ? maxRows : TextUtil.toInt(engine.getCore().getProperty("MaxRows"), -1);
+    int cap = TextUtil.toInt(engine.getCore().getProperty("MaxRows"), -1);
     try {
-      resultSet = toResultSet(engine.execute(sql, cap));
+      resultSet = toResultSet(engine.execute(sql, cap), maxRows);
     } catch (SQLException e) {
       throw e;
     } catch (Exception e) {
@@ -48,7 +48,7 @@ public class BingStatement implements Statement {
     return true;
   }
 
-  static ResultSet toResultSet(ResultTable table) throws SQLException {
+  static ResultSet toResultSet(ResultTable table, int maxRows) throws SQLException {
     CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
     RowSetMetaDataImpl meta = new RowSetMetaDataImpl();
     String[] names = table.getColumnNames();
@@ -62,6 +62,7 @@ public class BingStatement implements Statement {
     }
     rows.setMetaData(meta);
     for (Object[] values : table.getRows()) {
+      if (maxRows > 0 && rows.size() == maxRows) break;
       // Rows go in after the last, so they keep their order.
       rows.afterLast();
       rows.moveToInsertRow();
