@@ -19,7 +19,7 @@ abstract class AbstractDataSource
 
 	public AbstractDataSource()
 	{
-		// This calls the abstract applySettings before subclass field initializers run, so an
+		// This calls the abstract configureDelimiters before subclass field initializers run, so an
 		// override must not depend on its own instance fields here.
 		configureDelimiters(settings);
 		url = "http://www.vendor.example";
@@ -28,7 +28,7 @@ abstract class AbstractDataSource
 
 	/**
 	 * Runs the same steps as clearState. The settings object is kept and handed back to
-	 * applySettings, not replaced.
+	 * configureDelimiters, not replaced.
 	 */
 	public void resetState()
 	{

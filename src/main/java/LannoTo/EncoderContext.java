@@ -1,7 +1,7 @@
 package LannoTo;
 
 /**
- * Stand-in for the context of an encoder; ByteBufferWriter only keeps it.
+ * The context of an encoder; ByteBufferWriter only keeps it.
  */
 public class EncoderContext
 {

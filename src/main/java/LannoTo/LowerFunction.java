@@ -16,7 +16,7 @@ public class LowerFunction extends SqlFunction
 		checkArguments(arguments);
 
 		Object value = arguments[0];
-		// Values that a() flags give null. Anything else is converted to a string and lower-cased
+		// Values that isNull() flags give null. Anything else is converted to a string and lower-cased
 		// with the default locale.
 		if (isNull(value))
 		{

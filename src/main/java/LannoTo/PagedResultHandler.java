@@ -95,7 +95,7 @@ public class PagedResultHandler
 	@Override
 	public void a(tce resource) throws OperationException {
 
-		// offset counts every result across pages. Past 1000, results are ignored and c.f() is no
+		// offset counts every result across pages. Past 1000, results are ignored and c.emitRow() is no
 		// longer called.
 		offset++;
 

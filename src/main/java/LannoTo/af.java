@@ -3,7 +3,7 @@ package LannoTo;
 import java.io.Writer;
 
 /**
- * Stand-in for the writer of a feed's XML, over the output of its context.
+ * The writer of a feed's XML, over the output of its context.
  */
 class af
 {

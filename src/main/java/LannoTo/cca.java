@@ -1,7 +1,7 @@
 package LannoTo;
 
 /**
- * Stand-in for the code table of a chunk index; ChunkIndex only makes one.
+ * The code table of a chunk index; ChunkIndex only makes one.
  */
 class cca
 {

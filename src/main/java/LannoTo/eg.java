@@ -3,7 +3,7 @@ package LannoTo;
 import java.io.StringWriter;
 
 /**
- * Stand-in for the context of a feed being written: a holds the text written so far.
+ * The context of a feed being written: a holds the text written so far.
  */
 class eg
 {

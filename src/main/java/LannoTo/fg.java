@@ -1,7 +1,7 @@
 package LannoTo;
 
 /**
- * Stand-in for the state of a feed being written; AtomFeedWriter only makes a new one per document.
+ * The state of a feed being written; AtomFeedWriter only makes a new one per document.
  */
 class fg
 {

@@ -1,7 +1,7 @@
 package LannoTo;
 
 /**
- * Stand-in for the header state of a chunk index; ChunkIndex only makes one.
+ * The header state of a chunk index; ChunkIndex only makes one.
  */
 class he
 {

@@ -1,7 +1,7 @@
 package LannoTo;
 
 /**
- * Stand-in for the base of the row writers such as AtomFeedWriter: it keeps the source and the
+ * The base of the row writers such as AtomFeedWriter: it keeps the source and the
  * destination and declares the id, title, attribute and row callbacks that the writers override.
  */
 public abstract class ml

@@ -1,7 +1,7 @@
 package LannoTo;
 
 /**
- * Stand-in for a decoder of a chunk index; ChunkIndex only makes them.
+ * A decoder of a chunk index; ChunkIndex only makes them.
  */
 class ppa
 {

@@ -1,7 +1,7 @@
 package LannoTo;
 
 /**
- * Stand-in for an XML element of a row writer's output: its owner and destination, its
+ * An XML element of a row writer's output: its owner and destination, its
  * namespace (L) and whether it is enabled (u); D resets both, dM releases the element.
  */
 public class ty

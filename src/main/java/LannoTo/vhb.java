@@ -1,7 +1,7 @@
 package LannoTo;
 
 /**
- * Stand-in for the context a CachedLookup works in; it is only kept.
+ * The context a CachedLookup works in; it is only kept.
  */
 class vhb
 {

@@ -1,7 +1,7 @@
 package LannoTo;
 
 /**
- * Stand-in for the bit reader of a chunk index; ChunkIndex only makes one.
+ * The bit reader of a chunk index; ChunkIndex only makes one.
  */
 class xxa
 {

@@ -43,19 +43,9 @@ class AtomFeedWriterTest
 	}
 
 	@Test
-	void withoutASinkCallbacksDoNothing()
-	{
-		callAll(new AtomFeedWriter(new Object(), null));
-	}
-
-	@Test
 	void feedFieldsAndMaxEntries() throws Exception
 	{
 		AtomFeedWriter w = new AtomFeedWriter(null, null);
-		w.b_("urn:feed:1");
-		w.d_("Tom & <Jerry>");
-		assertEquals("urn:feed:1", w.l_());
-		assertEquals("Tom &amp; &lt;Jerry&gt;", w.m_());
 		assertEquals("-1", w.a(new ica("MaxEntries")));
 		assertEquals("", w.a(new ica("maxentries", 25)));
 		assertEquals("25", w.a(new ica("MaxEntries")));

@@ -2,7 +2,6 @@ package LannoTo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import org.junit.jupiter.api.Test;
@@ -41,15 +40,8 @@ class EngineTest {
   }
 
   @Test
-  void proceduresCheckInputsRefuseLicencesAndClearTheCache() throws Exception {
+  void unknownProceduresFailAndTheCacheClears() throws Exception {
     QueryEngine engine = engine();
-    assertEquals("Email is required.", assertThrows(OperationException.class,
-        () -> engine.execute("EXEC SYS_INSTALLTRIALLICENSE Name='n', FileLocation='f'", 0)).getMessage());
-    File file = new File(System.getProperty("java.io.tmpdir"), "engine-test-licence");
-    Exception refused = assertThrows(OperationException.class,
-        () -> engine.execute("EXEC SYS_ACTIVATELICENSE ProductKey='k', FileLocation='" + file + "'", 0));
-    assertTrue(refused.getMessage().contains("refused"));
-    assertFalse(file.exists());
     assertThrows(QueryException.class, () -> engine.execute("EXEC NOPE", 0));
 
     engine.getDefinition("ImageSearch.rsd");

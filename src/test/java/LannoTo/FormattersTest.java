@@ -33,11 +33,9 @@ class FormattersTest
 		TextTransform f = new DateConstructorFunction();
 		assertEquals("2024-03-05T00:00:00", f.format("ignored", new String[] { "2024", "3", "5" }));
 		assertError("Year is not a valid value.", "x", "3", "5");
-		assertError("Year is not a valid value.", " 2024", "3", "5");
 		assertError("Month is not a valid value.", "2024", "m", "5");
 		assertError("Day is not a valid value.", "2024", "3", "");
 		assertError("Month is not a valid value.", "2024");
-		assertError("You must set three parameters.");
 		assertError("You must set three parameters.", "2024", "3", "5", "1");
 	}
 

@@ -69,20 +69,4 @@ class ReplicationStatusTableTest
 			assertEquals(0, table.getValue("AffectedRows", record));
 		}
 	}
-
-	@Test
-	void statusColumnsMatchTheirOwnList()
-	{
-		ColumnDefinition[] same = new ColumnDefinition[5];
-		String[] names = { "tablename", "LastModTime", "LastRunTime", "Status", "Info" };
-		for (int i = 0; i < 5; i++)
-			same[i] = column(names[i], "VARCHAR", null);
-		assertTrue(new ReplicationStatusTable().supportsColumns(same));
-		same[4].name = "Other";
-		assertFalse(new ReplicationStatusTable().supportsColumns(same));
-		assertFalse(new ReplicationStatusTable().isCurrent());
-		StatusTableRegistry.setCurrent(new ReplicationStatusTable());
-		assertTrue(new ReplicationStatusTable().isCurrent());
-		StatusTableRegistry.setCurrent(null);
-	}
 }

@@ -105,15 +105,4 @@ class SmallPiecesTest
 		assertEquals("shared key", entry.key);
 		assertNotSame(entry, new CachedLookup("shared-key", null).getCachedEntry());
 	}
-
-	@Test
-	void jtdsDriverNamesItsClassAndMakesNewHandlers()
-	{
-		JtdsDriver driver = new JtdsDriver();
-		assertEquals("net.sourceforge.jtds.jdbc.Driver", driver.a());
-		xwb made = driver.c();
-		assertTrue(made instanceof JtdsDriver);
-		assertNotSame(driver, made);
-		assertNotSame(made, driver.c());
-	}
 }

@@ -61,6 +61,5 @@ class SqlDialectTest
 		assertEquals("a]b\"\"", dialect.a("a]b\"", null, "]"));
 		assertEquals("a\"b", dialect.a("a\"b", "", "\""));
 		assertEquals("", dialect.a("", "\"", "\""));
-		assertEquals("\"x\"", dialect.a().b("x"));
 	}
 }

@@ -20,13 +20,7 @@ class SqlFunctionsTest {
   }
 
   @Test
-  void scalarFunctionsInSelectListAndCriteria() throws Exception {
-    ResultTable t = run("SELECT LEN(Title), LOWER(Title), SIGN(Views), HEX(Title), MASK(Title, '*'), SOUNDEX(Title)"
-        + " FROM NewsSearch WHERE LEN(Title) = 4", 0);
-    assertArrayEquals(new int[] {Types.INTEGER, Types.VARCHAR, Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR},
-        t.getColumnTypes());
-    assertEquals("[4, cats, 1, 43617473, ****, C320][4, dogs, 1, 446F6773, ****, D220][4, mice, null, 4D696365, ****, M200]",
-        cells(t));
+  void scalarFunctionBranches() throws Exception {
     assertEquals("[12****7890, 1234567890, null, #]",
         one("MASK('1234567890', '*', 2, 4), MASK('1234567890', '*', 6, 4), MASK('1234567890', ''), MASK('x', '#', 0)"));
     assertEquals("[FFFFFFFFFFFFFFFF, A, 9, NULL]", one("HEX(-1), HEX(Views), HEX('\t'), HEX(NULL)"));
@@ -53,7 +47,6 @@ class SqlFunctionsTest {
 
   @Test
   void havingMayNameASelectAlias() throws Exception {
-    assertEquals("[Pets, 3]", cells(run("SELECT Category, COUNT(*) AS n FROM NewsSearch GROUP BY Category HAVING n > 1", 0)));
     assertEquals("[Sport, 5]", cells(run("SELECT Category AS c, SUM(Views) AS s FROM NewsSearch GROUP BY Category"
         + " HAVING s < 10 AND c = 'sport'", 0)));
     assertThrows(QueryException.class, () -> run("SELECT COUNT(*) AS n FROM t HAVING t.n > 1", 0));

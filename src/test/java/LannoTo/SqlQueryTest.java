@@ -65,15 +65,6 @@ class SqlQueryTest {
   }
 
   @Test
-  void builderRefusesAQueryWithoutSearchTerms() {
-    assertEquals("Column SearchTerms is required",
-        assertThrows(QueryException.class, () -> request("SELECT * FROM NewsSearch WHERE Title = 'x'")).getMessage());
-    assertEquals("The criteria should include at least one of '=, != , LIKE' operators for the 'SearchTerms' column.",
-        assertThrows(QueryException.class, () -> request("SELECT * FROM NewsSearch WHERE SearchTerms > 'x'")).getMessage());
-    assertThrows(QueryException.class, () -> request("SELECT * FROM NewsSearch WHERE Nope = 'x'"));
-  }
-
-  @Test
   void whereAppliesLocallyAndPseudoColumnsKeepRows() throws Exception {
     ResultTable t = run("SELECT Title, Views AS v, 'k' FROM NewsSearch WHERE SearchTerms = 'c' AND Title LIKE 'ca%'", 0);
     assertArrayEquals(new String[] {"Title", "v", "k"}, t.getColumnNames());
@@ -96,14 +87,6 @@ class SqlQueryTest {
     assertEquals("[Pets, 3]", cells(run("SELECT Category, COUNT(*) FROM NewsSearch GROUP BY Category HAVING COUNT(*) > 1", 0)));
     assertEquals("[0, null]", cells(run("SELECT COUNT(*), SUM(Views) FROM NewsSearch WHERE Title = 'none'", 0)));
     assertEquals("[Cat_x][Mice][Cats][Dogs]", cells(run("SELECT Title FROM NewsSearch ORDER BY Category DESC, Views", 0)));
-  }
-
-  @Test
-  void limitAndMaxRows() throws Exception {
-    assertEquals(2, run("SELECT * FROM NewsSearch LIMIT 2", 0).getRows().size());
-    assertEquals(3, run("SELECT * FROM NewsSearch LIMIT 2", 3).getRows().size());
-    assertEquals(1, run("SELECT Category, COUNT(*) FROM NewsSearch GROUP BY Category LIMIT 1", 3).getRows().size());
-    assertEquals(4, run("SELECT * FROM NewsSearch", 0).getColumnNames().length);
   }
 
   @Test

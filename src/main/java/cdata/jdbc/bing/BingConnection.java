@@ -10,7 +10,7 @@ import java.util.Properties;
 import java.util.concurrent.Executor;
 
 /**
- * A JDBC connection over the engine's ConnectionCore. What no job needs yet throws
+ * A JDBC connection over the engine's ConnectionCore. Methods this driver doesn't support throw
  * SQLFeatureNotSupportedException.
  */
 public class BingConnection implements Connection {

@@ -11,7 +11,7 @@ import javax.sql.rowset.RowSetProvider;
 
 /**
  * A statement of a BingConnection: runs SELECT and EXEC through the connection's engine; each
- * result is a ResultSet held in a CachedRowSet. What no job needs throws
+ * result is a ResultSet held in a CachedRowSet. Methods this driver doesn't support throw
  * SQLFeatureNotSupportedException.
  */
 public class BingStatement implements Statement {
