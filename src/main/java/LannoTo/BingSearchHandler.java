@@ -160,6 +160,9 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 			this.mi = new HttpClient(r);
 			this.mi.setListener(this);
 			this.mi.send(requestType);
+			// A chunk that failed to decode or parse fails the request.
+			if (error instanceof OperationException) throw (OperationException) error;
+			if (error != null) throw new OperationException(error.getMessage());
 			// Finish parsing the response.
 			this.parser.finish();
 		} finally {
@@ -253,7 +256,7 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 	@Override
 	public void onTransfer(int type, long sequenceNumber, int position, byte[] buffer) {
 		// Only transfers of type 1 are parsed. After the first failure the exception is kept in
-		// error and later chunks are skipped.
+		// error, later chunks are skipped and execute throws it.
 		if (type == 1) {
 			if (error == null) {
 				try {

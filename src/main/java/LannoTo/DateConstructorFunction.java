@@ -11,7 +11,7 @@ public class DateConstructorFunction
 	public String a(String[] args)
 		throws OperationException
 	{
-		if (args.length >= 1 && args.length <= 3)
+		if (args.length == 3)
 		{
 			int year;
 			int month;

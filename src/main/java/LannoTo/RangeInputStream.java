@@ -14,8 +14,8 @@ class RangeInputStream extends InputStream
 	private boolean closeSource = true;
 
 	/**
-	 * A failed or short skip is stored and thrown on the first read, not here. A length of -1
-	 * reads to the end of source.
+	 * A failed skip, or a source that ends before startPosition, is stored and thrown on the first
+	 * read, not here. A length of -1 reads to the end of source.
 	 */
 	RangeInputStream(InputStream source, long startPosition, long length, boolean closeSource)
 	{
@@ -27,8 +27,15 @@ class RangeInputStream extends InputStream
 
 		try
 		{
-			// Skip to data
-			if (source.skip(startPosition) != startPosition)
+			// Skip to data; a skip may stop short, and one that skips nothing reads a byte instead
+			long left = startPosition;
+			while (left > 0)
+			{
+				long skipped = source.skip(left);
+				if (skipped <= 0 && source.read() == -1) break;
+				left -= Math.max(skipped, 1);
+			}
+			if (left != 0)
 			{
 				// Read error
 				error = new IOException();

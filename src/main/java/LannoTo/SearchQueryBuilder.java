@@ -158,8 +158,8 @@ public class SearchQueryBuilder extends QueryBuilderBase
 
 		if (criterion instanceof NotCriterion)
 		{
-			// NOT marks its whole subtree, so each "q" term beneath it is negated.
-			supCond = true;
+			// NOT flips its whole subtree, so each "q" term beneath one NOT is negated.
+			supCond = !supCond;
 			return processCriterion(((NotCriterion) criterion).getOperand(), parent, supCond);
 		}
 		else if (criterion instanceof ComparisonCriterion)
@@ -187,9 +187,9 @@ public class SearchQueryBuilder extends QueryBuilderBase
 				queryMatched = true;
 				if (op == ComparisonOperator.EQUAL || op == ComparisonOperator.LIKE || op == ComparisonOperator.NOT_EQUAL)
 				{
-					// A negated or != term gets a "-" prefix, so NOT q = 'cats' adds "-cats". The
-					// parent And or Or operator chooses the joiner.
-					if (supCond || op == ComparisonOperator.NOT_EQUAL)
+					// A negated or != term gets a "-" prefix, so NOT q = 'cats' adds "-cats"; a
+					// negated != cancels out. The parent And or Or operator chooses the joiner.
+					if (supCond ^ op == ComparisonOperator.NOT_EQUAL)
 						val = "-" + val;
 
 					if (queryText.length() > 0)

@@ -69,6 +69,8 @@ class DriverQueriesTest {
         query("", "SELECT Title, Thumbnail, ProviderName, Category FROM NewsSearch WHERE SearchTerms = 'lighthouse'"
             + " AND Country = 'US' AND DatePublished > '2025-01-01'").toString());
     assertEquals("[/bing/v7.0/news/search?q=lighthouse&count=100&cc=US]", requests());
+    query("", "SELECT Title FROM NewsSearch WHERE SearchTerms = 'council' AND Market = 'en-GB'");
+    assertEquals("[/bing/v7.0/news/search?q=council&count=100&mkt=en-GB]", requests());
     assertEquals("Leuchtturm F\u00fchrungen|leuchtturm.example.de/fuehrungen",
         query("", "SELECT Title, DisplayUrl FROM WebSearch WHERE SearchTerms = 'lighthouse' AND Market = 'de-DE'").get(0));
     List<String> search = query("", "SELECT SearchType, Title FROM Search WHERE SearchTerms = 'harbor' ORDER BY Title DESC");

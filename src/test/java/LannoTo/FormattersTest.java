@@ -35,7 +35,7 @@ class FormattersTest
 		assertError("Year is not a valid value.", "x", "3", "5");
 		assertError("Month is not a valid value.", "2024", "m", "5");
 		assertError("Day is not a valid value.", "2024", "3", "");
-		assertError("Month is not a valid value.", "2024");
+		assertError("You must set three parameters.", "2024");
 		assertError("You must set three parameters.", "2024", "3", "5", "1");
 	}
 

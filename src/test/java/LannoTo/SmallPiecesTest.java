@@ -43,6 +43,10 @@ class SmallPiecesTest
 		assertArrayEquals(new int[] { 9 }, readAll(new RangeInputStream(new ByteArrayInputStream(data), 9, 5, true)));
 		RangeInputStream past = new RangeInputStream(new ByteArrayInputStream(data), 11, 1, true);
 		assertThrows(IOException.class, past::read);
+		// A buffered stream skips only what its buffer holds; the rest is skipped again.
+		InputStream buffered = new java.io.BufferedInputStream(new ByteArrayInputStream(data), 4);
+		buffered.read();
+		assertArrayEquals(new int[] { 6, 7 }, readAll(new RangeInputStream(buffered, 5, 2, true)));
 	}
 
 	@Test
