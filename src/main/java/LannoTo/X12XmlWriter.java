@@ -402,10 +402,11 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			if(matchesFourth(segID))
 			{
 			    // If an envelope segment already ended the segments array, inComposite is true and
-			    // the array must not be ended twice.
+			    // the array must not be ended twice; it is then cleared for the arrays that follow.
 			    needsClose = true;
 				if(!inComposite)
 				    formatter.endArray();
+				inComposite = false;
 				formatter.endObject();
 				sb.append(formatter.getOutput(true));
 				return;
@@ -535,6 +536,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		{
 			if(!inComposite)
 				formatter.endArray();
+			inComposite = false;
 			formatter.endObject();
             needsClose = true;	
 		}
@@ -607,6 +609,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 				formatter.writeProperty(typeTag, "Composite", 2);			
 			if(isComposite2) // if we have subcomposites
 			{ // Process as subcomposite.
+				valueSB = null; // A sub-composite has no value of its own.
 				int subCount = isComposite ? component.getDefinedComponentCount() : component.getComponentCount();
 				for(int j = 0; j < subCount; j++)
 				{
@@ -727,7 +730,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		if(settings != null && !settings.isEmpty())
 		{
 			char releaseChar;
-			if(delegate.getFormatType() != 0 && delegate.getFormatType() != 7)
+			if(delegate == null || delegate.getFormatType() != 0 && delegate.getFormatType() != 7)
 				releaseChar = settings.getRelease();
 			else
 				releaseChar = ' ';

@@ -102,6 +102,44 @@ class EdiTest
 	}
 
 	@Test
+	void trailersSubCompositesAndNoDelegateKeepTheJsonWhole()
+	{
+		X12XmlWriter w = new X12XmlWriter();
+		w.createDelegate(0);
+		String[] pieces = { "<Interchange><Meta/>", "<FunctionalGroup><Meta/>", "<TransactionSet><Meta/>",
+			"<PO1><PO101>1</PO101><PO102><PO10201>EA</PO10201><PO10202><PO1020201>K</PO1020201></PO10202></PO102></PO1>",
+			"<SE><SE01>2</SE01></SE>", "</TransactionSet>", "<TransactionSet><Meta/>", "<BEG><BEG01>00</BEG01></BEG>",
+			"</TransactionSet>", "</FunctionalGroup>", "</Interchange>" };
+		SimpleElementDef leaf = new SimpleElementDef(null, false, 0, null);
+		StructuredWriter f = new StructuredWriter();
+		StringBuilder json = new StringBuilder();
+		for (String piece : pieces)
+		{
+			SegmentNode seg = w.readSegment(null, piece);
+			if (seg.getId().equals("PO1"))
+				seg.setDefinition(new SegmentDef(null, null, new ElementDef(null, leaf, new ElementDef(null, leaf))));
+			w.writeElement(seg, false, false, json, f);
+		}
+		assertEquals("{\"meta\":{\"type\":\"Interchange\"},\"functionalgroups\":[{\"meta\":{\"type\":\"FunctionalGroup\"},"
+			+ "\"transactionsets\":[{\"meta\":{\"type\":\"TransactionSet\"},\"segments\":[{\"type\":\"Segment\",\"name\":\"PO1\","
+			+ "\"PO101\":{\"value\":\"1\"},\"PO102\":{\"type\":\"Composite\",\"PO10201\":{\"value\":\"EA\"},"
+			+ "\"PO10202\":{\"type\":\"Composite\",\"PO1020201\":{\"value\":\"K\"}}}}],\"SE\":{\"type\":\"Segment\",\"SE01\":{\"value\":\"2\"}}},"
+			+ "{\"meta\":{\"type\":\"TransactionSet\"},\"segments\":[{\"type\":\"Segment\",\"name\":\"BEG\",\"BEG01\":{\"value\":\"00\"}}]}]}]}",
+			json.toString());
+
+		X12XmlWriter bare = new X12XmlWriter();
+		EdiDelimiters s = bare.getSettings();
+		s.setSubElement('>');
+		s.setComponent(':');
+		s.setRelease('?');
+		s.setElement('*');
+		s.setSegment('~');
+		StringBuilder header = new StringBuilder();
+		bare.writeElement(bare.readSegment(null, "<Interchange><Meta/>"), false, false, header, new StructuredWriter());
+		assertTrue(header.toString().contains("\"delimiters\":\">:.?*~\""), header.toString());
+	}
+
+	@Test
 	void writerForwardsToItsDelegate()
 	{
 		X12XmlWriter w = new X12XmlWriter();
