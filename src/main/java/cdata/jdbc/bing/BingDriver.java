@@ -577,7 +577,7 @@ public class BingDriver extends DriverBase implements Driver {
     }
     Hashtable<String,String> parts = new Hashtable<String,String>();
     
-    if (url != null && (url.startsWith("jdbc:bing:") || url.startsWith("jdbc:cdata:bing:"))) {
+    if (url != null && (url.toLowerCase().startsWith("jdbc:bing:") || url.toLowerCase().startsWith("jdbc:cdata:bing:"))) {
       try {
         parts = ConnectionStringParser.parse(DriverUtil.decodeConnectionString(databaseName));
       } catch(Exception ex) {
@@ -1969,7 +1969,7 @@ possibleValues = "".split(",");
   
   public Logger getParentLogger()
       throws SQLFeatureNotSupportedException {
-    throw new UnsupportedOperationException("Not supported yet.");
+    throw new SQLFeatureNotSupportedException("Not supported yet.");
   }
 
   /**
