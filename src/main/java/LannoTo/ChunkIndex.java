@@ -10,11 +10,11 @@ class ChunkIndex
 	he headerState = new he();
 	int position = 0;
 	ppa decoder = new ppa();
-	qpa offsets = new qpa();
+	ChunkOffsetList offsets = new ChunkOffsetList();
 	boolean flagged = false;
 	int counter = 0;
-	aca chunks = new aca();
-	je idTable = new je();
+	ChunkList chunks = new ChunkList();
+	ChunkIdTable idTable = new ChunkIdTable();
 	ppa extraDecoder = new ppa();
 
 	/**
@@ -23,11 +23,11 @@ class ChunkIndex
 	 */
 	int totalSize() 
 	{
-		// Adds up c over every chunk, and gives 0 when there are none.
+		// Adds up the size of every chunk, and gives 0 when there are none.
 		int total = 0;
-		for (int i = 0; i < chunks.b(); i++) 
+		for (int i = 0; i < chunks.size(); i++) 
 		{
-			total += chunks.a(i).c;
+			total += chunks.get(i).size;
 		}
 
 		return total;
@@ -35,14 +35,14 @@ class ChunkIndex
 
 	/**
 	 * Finds the position of an id in the id table.
-	 * @param idOffset the id to look for
+	 * @param id the id to look for
 	 * @return the position, or -1 if not found
 	 */
-	int indexOfId(int idOffset) 
+	int indexOfId(int id) 
 	{
-		for (int i = 0; i < idTable.b(); i++) 
+		for (int i = 0; i < idTable.size(); i++) 
 		{
-			if (idTable.a(i).a == idOffset) 
+			if (idTable.get(i).id == id) 
 			{
 				return i;
 			}
@@ -59,16 +59,16 @@ class ChunkIndex
 	{
 		// Returns 0 both for an empty list and when every entry is matched, so callers cannot tell
 		// those two cases apart.
-		if (offsets.a()) 
+		if (offsets.isEmpty()) 
 		{
 			return 0;
 		}
 
-		for (int i = (offsets.b() - 1); i >= 0; i--) 
+		for (int i = (offsets.size() - 1); i >= 0; i--) 
 		{
 			if (indexOfOffset(i) < 0) 
 			{
-				return offsets.a(i);
+				return offsets.get(i);
 			}
 		}
 
@@ -82,9 +82,9 @@ class ChunkIndex
 	 */
 	int indexOfOffset(int offset)
 	{
-		for (int i = 0; i < idTable.b(); i++) 
+		for (int i = 0; i < idTable.size(); i++) 
 		{
-			if (idTable.a(i).b == offset) 
+			if (idTable.get(i).offsetIndex == offset) 
 			{
 				return i;
 			}
@@ -94,17 +94,17 @@ class ChunkIndex
 	}
 
 	/**
-	 * True if any chunk carries the fixed marker value in d. A null or empty chunk list gives
+	 * True if any chunk carries the fixed marker value. A null or empty chunk list gives
 	 * false.
 	 */
 	boolean hasMarker()
 	{
-		if (chunks != null && chunks.b() > 0) 
+		if (chunks != null && chunks.size() > 0) 
 		{
-			int size = chunks.b();
+			int size = chunks.size();
 			for (int i = 0; i < size; i++) 
 			{
-				if ((chunks.a(i).d == 116459265L)) 
+				if ((chunks.get(i).marker == 116459265L)) 
 				{
 					return true;
 				}

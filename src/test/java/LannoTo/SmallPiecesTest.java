@@ -86,18 +86,18 @@ class SmallPiecesTest
 		assertEquals(0, index.totalSize());
 		assertFalse(index.hasMarker());
 		assertEquals(0, index.lastOffset());
-		index.chunks.add(new aca.Chunk(10, 1));
-		index.chunks.add(new aca.Chunk(5, 116459265L));
+		index.chunks.add(new ChunkList.Chunk(10, 1));
+		index.chunks.add(new ChunkList.Chunk(5, 116459265L));
 		assertEquals(15, index.totalSize());
 		assertTrue(index.hasMarker());
 		index.offsets.addAll(Arrays.asList(100L, 200L, 300L));
-		index.idTable.add(new je.Entry(7, 2));
-		index.idTable.add(new je.Entry(8, 1));
+		index.idTable.add(new ChunkIdTable.Entry(7, 2));
+		index.idTable.add(new ChunkIdTable.Entry(8, 1));
 		assertEquals(1, index.indexOfId(8));
 		assertEquals(-1, index.indexOfId(2));
 		assertEquals(0, index.indexOfOffset(2));
 		assertEquals(100, index.lastOffset());
-		index.idTable.add(new je.Entry(9, 0));
+		index.idTable.add(new ChunkIdTable.Entry(9, 0));
 		assertEquals(0, index.lastOffset());
 	}
 
