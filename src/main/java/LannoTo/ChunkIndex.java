@@ -5,17 +5,17 @@ package LannoTo;
  */
 class ChunkIndex
 {
-	cca codeTable = new cca();
-	xxa bitReader = new xxa();
-	he headerState = new he();
+	ChunkCodeTable codeTable = new ChunkCodeTable();
+	ChunkBitReader bitReader = new ChunkBitReader();
+	ChunkHeaderState headerState = new ChunkHeaderState();
 	int position = 0;
-	ppa decoder = new ppa();
+	ChunkIndexDecoder decoder = new ChunkIndexDecoder();
 	ChunkOffsetList offsets = new ChunkOffsetList();
 	boolean flagged = false;
 	int counter = 0;
 	ChunkList chunks = new ChunkList();
 	ChunkIdTable idTable = new ChunkIdTable();
-	ppa extraDecoder = new ppa();
+	ChunkIndexDecoder extraDecoder = new ChunkIndexDecoder();
 
 	/**
 	 * Gets the total size of all chunks.

@@ -3,6 +3,6 @@ package LannoTo;
 /**
  * The header state of a chunk index; ChunkIndex only makes one.
  */
-class he
+class ChunkHeaderState
 {
 }

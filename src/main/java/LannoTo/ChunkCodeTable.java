@@ -3,6 +3,6 @@ package LannoTo;
 /**
  * The code table of a chunk index; ChunkIndex only makes one.
  */
-class cca
+class ChunkCodeTable
 {
 }

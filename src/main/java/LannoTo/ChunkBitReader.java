@@ -3,6 +3,6 @@ package LannoTo;
 /**
  * The bit reader of a chunk index; ChunkIndex only makes one.
  */
-class xxa
+class ChunkBitReader
 {
 }

@@ -3,6 +3,6 @@ package LannoTo;
 /**
  * A decoder of a chunk index; ChunkIndex only makes them.
  */
-class ppa
+class ChunkIndexDecoder
 {
 }
