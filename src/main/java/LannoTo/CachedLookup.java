@@ -8,33 +8,33 @@ class CachedLookup
 	 * Static and shared by every instance, and entries are never removed. Keys are normalised by
 	 * TextUtil.normalizeKey first, so keys that normalise alike share one entry.
 	 */
-	private static Hashtable<String, poe> cache;
+	private static Hashtable<String, CachedLookupEntry> cache;
 
 	protected String key;
-	protected vhb context;
+	protected CachedLookupContext context;
 
 	static
 	{
-		cache = new Hashtable<String, poe>();
+		cache = new Hashtable<String, CachedLookupEntry>();
 	}
 
-	public CachedLookup(String key, vhb context)
+	public CachedLookup(String key, CachedLookupContext context)
 	{
 		this.key = key;
 		this.context = context;
 	}
 
-	protected poe getCachedEntry()
+	protected CachedLookupEntry getCachedEntry()
 	{
 		String cacheKey = TextUtil.normalizeKey(this.key, true);
-		poe entry;
+		CachedLookupEntry entry;
 		if (cache.containsKey(cacheKey))
 		{
 			entry = cache.get(cacheKey);
 		}
 		else
 		{
-			entry = new poe(0, cacheKey);
+			entry = new CachedLookupEntry(0, cacheKey);
 			cache.put(cacheKey, entry);
 		}
 

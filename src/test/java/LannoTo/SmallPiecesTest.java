@@ -104,8 +104,8 @@ class SmallPiecesTest
 	@Test
 	void cachedLookupSharesEntriesByNormalisedKey()
 	{
-		poe entry = new CachedLookup(" Shared Key ", null).getCachedEntry();
-		assertSame(entry, new CachedLookup("shared key", new vhb()).getCachedEntry());
+		CachedLookupEntry entry = new CachedLookup(" Shared Key ", null).getCachedEntry();
+		assertSame(entry, new CachedLookup("shared key", new CachedLookupContext()).getCachedEntry());
 		assertEquals("shared key", entry.key);
 		assertNotSame(entry, new CachedLookup("shared-key", null).getCachedEntry());
 	}

@@ -3,12 +3,12 @@ package LannoTo;
 /**
  * An entry of the CachedLookup cache: a count (starting at 0) and its key.
  */
-class poe
+class CachedLookupEntry
 {
 	int count;
 	final String key;
 
-	poe(int count, String key)
+	CachedLookupEntry(int count, String key)
 	{
 		this.count = count;
 		this.key = key;

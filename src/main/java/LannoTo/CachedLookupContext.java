@@ -3,6 +3,6 @@ package LannoTo;
 /**
  * The context a CachedLookup works in; it is only kept.
  */
-class vhb
+class CachedLookupContext
 {
 }
