@@ -3,12 +3,12 @@ package LannoTo;
 /**
  * JDBC driver handler for the jTDS driver.
  */
-class JtdsDriver extends vbd
+class JtdsDriver extends ClassNameDriverHandler
 {
 	public JtdsDriver()
 	{
-		// Must match the literal returned by a(). Both name the same driver class.
-		super.a("net.sourceforge.jtds.jdbc.Driver");
+		// Must match the literal returned by getDriverClassName(). Both name the same driver class.
+		super.setDriverClassName("net.sourceforge.jtds.jdbc.Driver");
 	}
 
 	/**
@@ -16,7 +16,7 @@ class JtdsDriver extends vbd
 	 * @return the driver class name
 	 */
 	@Override
-	public String a()
+	public String getDriverClassName()
 	{
 		return "net.sourceforge.jtds.jdbc.Driver";
 	}
@@ -26,7 +26,7 @@ class JtdsDriver extends vbd
 	 * @return the new handler
 	 */
 	@Override
-	protected xwb c()
+	protected JdbcDriverHandler newHandler()
 	{
 		// Each call gives a new handler, so instances are not shared.
 		return new JtdsDriver();
