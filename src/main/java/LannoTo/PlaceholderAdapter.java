@@ -1,9 +1,9 @@
 package LannoTo;
 
 /**
- * Declares no members of its own, so all behaviour comes from fsa.
+ * Declares no members of its own, so all behaviour comes from AdapterBase.
  */
 class PlaceholderAdapter
-	extends fsa
+	extends AdapterBase
 {
 }

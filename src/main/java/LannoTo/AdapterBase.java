@@ -3,6 +3,6 @@ package LannoTo;
 /**
  * Stand-in for the adapter PlaceholderAdapter takes all its behaviour from.
  */
-class fsa
+class AdapterBase
 {
 }
