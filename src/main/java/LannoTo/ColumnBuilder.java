@@ -1,11 +1,13 @@
 package LannoTo;
 
+import java.sql.Types;
+
 class ColumnBuilder
 {
 	public final String
 		localName,
 		prefix;
-	private ConnectionConfig cache;
+	private ConnectionConfig connectionConfig;
 	
 	public ColumnBuilder(String lName, String prefixStr)
 	{
@@ -15,24 +17,24 @@ class ColumnBuilder
 	
 	public void setConfig(ConnectionConfig config)
 	{
-		cache = config;
+		connectionConfig = config;
 	}
 	
 	/**
-	 * Reads cache, so setConfig must be called first. When transformNames is set, every name,
+	 * Reads the config, so setConfig must be called first. When transformNames is set, every name,
 	 * including the fixed ones, goes through TextUtil.transformName.
 	 */
-	public ColumnInfo buildColumn(int field, String attrPrefix)
+	public ColumnInfo buildColumn(int ordinal, String attrPrefix)
 	{
 		return new BasicColumnInfo(
-			field,
-			cache.transformNames ? TextUtil.transformName("Acme") : "Acme",
-			cache.transformNames ? TextUtil.transformName("Bing") : "Bing",
-			cache.transformNames ? TextUtil.transformName(attrPrefix) : attrPrefix,
-			cache.transformNames ? TextUtil.transformName(attrPrefix) : attrPrefix,
-			cache.transformNames ? TextUtil.transformName(localName) : localName,
-			cache.transformNames ? TextUtil.transformName(localName) : localName,
-			12,
+			ordinal,
+			connectionConfig.transformNames ? TextUtil.transformName("Acme") : "Acme",
+			connectionConfig.transformNames ? TextUtil.transformName("Bing") : "Bing",
+			connectionConfig.transformNames ? TextUtil.transformName(attrPrefix) : attrPrefix,
+			connectionConfig.transformNames ? TextUtil.transformName(attrPrefix) : attrPrefix,
+			connectionConfig.transformNames ? TextUtil.transformName(localName) : localName,
+			connectionConfig.transformNames ? TextUtil.transformName(localName) : localName,
+			Types.VARCHAR,
 			0,
 			255,
 			0,
