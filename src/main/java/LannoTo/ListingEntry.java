@@ -51,22 +51,22 @@ class ListingEntry
 			if (!st.hasMoreTokens()) break;
 
 			// Extract the next token
-			String v = st.nextToken();
-			String n = tokenNames[i];
+			String token = st.nextToken();
+			String tokenName = tokenNames[i];
 			// A filesize token that is not numeric makes Long.parseLong throw
 			// NumberFormatException.
-			if (n.equalsIgnoreCase("filename"))
-				fileName = v;
-			else if (n.equalsIgnoreCase("filetime"))
+			if (tokenName.equalsIgnoreCase("filename"))
+				fileName = token;
+			else if (tokenName.equalsIgnoreCase("filetime"))
 			{
 				// Repeated filetime tokens are joined with one space, so "Jan" then "05" gives
 				// "Jan 05". The join continues across parseLine calls on the same instance.
 				if (fileTime.length() > 0)
 					fileTime = fileTime + " ";
-				fileTime = fileTime + v;
+				fileTime = fileTime + token;
 			}
-			else if (n.equalsIgnoreCase("filesize"))
-				fileSize = Long.parseLong(v);
+			else if (tokenName.equalsIgnoreCase("filesize"))
+				fileSize = Long.parseLong(token);
 		}
 	}
 }
