@@ -124,8 +124,8 @@ public class AtomFeedWriter
 	@Override
 	public void d_(String title)
 	{
-		// The title is stored after raa.b processes it, so m_ returns the processed value.
-		feedTitle = raa.b(title);
+		// The title is stored after WriterUtil.escapeXml processes it, so m_ returns the processed value.
+		feedTitle = WriterUtil.escapeXml(title);
 	}
 
 	@Override

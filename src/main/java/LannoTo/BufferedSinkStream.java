@@ -34,7 +34,7 @@ class BufferedSinkStream
 	@Override
 	public void write(byte[] bytes, int offset, int length) throws IOException
 	{
-		buffer.a(raa.a(bytes, offset, length), length);
+		buffer.a(WriterUtil.copyRange(bytes, offset, length), length);
 
 		if (buffer.d() >= 131072)
 		{

@@ -5,16 +5,16 @@ import java.util.Arrays;
 /**
  * Byte and text helpers of the writers and streams.
  */
-class raa
+class WriterUtil
 {
 	/** A copy of length bytes of data from offset. */
-	static byte[] a(byte[] data, int offset, int length)
+	static byte[] copyRange(byte[] data, int offset, int length)
 	{
 		return Arrays.copyOfRange(data, offset, offset + length);
 	}
 
 	/** text made safe for XML content: &, <, >, " and ' become entities; null gives "". */
-	static String b(String text)
+	static String escapeXml(String text)
 	{
 		if (text == null)
 			return "";
