@@ -9,19 +9,19 @@ import java.io.OutputStream;
 class BufferedSinkStream
 	extends OutputStream
 {
-	private nca buffer;
-	private ika sink;
+	private SinkBuffer buffer;
+	private BufferSink sink;
 
-	BufferedSinkStream(ika sink)
+	BufferedSinkStream(BufferSink sink)
 	{
-		buffer = new nca();
+		buffer = new SinkBuffer();
 		this.sink = sink;
 	}
 
 	@Override
 	public void write(int value) throws IOException
 	{
-		buffer.a((byte)value);
+		buffer.add((byte)value);
 
 		// Flushes once 131072 bytes (128 KiB) are buffered, so the sink sees chunks of at least
 		// that size until the final flush.
@@ -34,7 +34,7 @@ class BufferedSinkStream
 	@Override
 	public void write(byte[] bytes, int offset, int length) throws IOException
 	{
-		buffer.a(WriterUtil.copyRange(bytes, offset, length), length);
+		buffer.add(WriterUtil.copyRange(bytes, offset, length), length);
 
 		if (buffer.d() >= 131072)
 		{
@@ -48,8 +48,8 @@ class BufferedSinkStream
 		// An empty buffer is not sent on flush.
 		if (buffer.d() > 0)
 		{
-			sink.b(buffer);
-			buffer.c();
+			sink.receive(buffer);
+			buffer.clear();
 		}
 	}
 
@@ -59,7 +59,7 @@ class BufferedSinkStream
 		// After the data, close always sends one more, empty buffer, even when nothing was
 		// written.
 		flush();
-		buffer.c();
-		sink.b(buffer);
+		buffer.clear();
+		sink.receive(buffer);
 	}
 }

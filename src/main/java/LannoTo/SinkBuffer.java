@@ -3,19 +3,19 @@ package LannoTo;
 import java.io.ByteArrayOutputStream;
 
 /**
- * A growing byte buffer: a adds bytes, d gives the number held and c empties it.
+ * A growing byte buffer: add adds bytes, d gives the number held and clear empties it.
  */
-class nca
+class SinkBuffer
 {
 	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
-	void a(byte value)
+	void add(byte value)
 	{
 		bytes.write(value);
 	}
 
 	/** Adds the first length bytes of data. */
-	void a(byte[] data, int length)
+	void add(byte[] data, int length)
 	{
 		bytes.write(data, 0, length);
 	}
@@ -25,7 +25,7 @@ class nca
 		return bytes.size();
 	}
 
-	void c()
+	void clear()
 	{
 		bytes.reset();
 	}
