@@ -11,12 +11,12 @@ public class AtomFeedWriter
 	private static final byte[] UTF8_BOM = new byte[] { (byte)0xEF, (byte)0xBB, (byte)0xBF };
 	private static String xmlnsName = "xmlns";
 	private Vector entries;
-	private eg feedContext;
-	private af writer;
-	private fg state;
+	private FeedContext feedContext;
+	private FeedXmlWriter writer;
+	private FeedState state;
 	private byte[] buffer;
-	protected ty feedElement;
-	protected ty entryElement;
+	protected OutputElement feedElement;
+	protected OutputElement entryElement;
 	private String authorName;
 	private String category;
 	private String feedTitle;
@@ -29,9 +29,9 @@ public class AtomFeedWriter
 		super(source, destination);
 
 		entries = new Vector();
-		feedContext = new eg();
+		feedContext = new FeedContext();
 		writer = null;
-		state = new fg();
+		state = new FeedState();
 		// All byte buffers start as the shared br reference from the base class.
 		buffer = br;
 		feedElement = null;
@@ -51,8 +51,8 @@ public class AtomFeedWriter
 		}
 
 		this.b(0L);
-		feedElement = new ty(this, destination);
-		entryElement = new ty(this, destination);
+		feedElement = new OutputElement(this, destination);
+		entryElement = new OutputElement(this, destination);
 
 		bG.t("UTF-8");
 
@@ -74,12 +74,12 @@ public class AtomFeedWriter
 	{
 		if (feedElement != null)
 		{
-			feedElement.dM();
+			feedElement.release();
 		}
 
 		if (feedElement != null)
 		{
-			entryElement.dM();
+			entryElement.release();
 		}
 
 		super.c_(containerUri);
@@ -93,20 +93,20 @@ public class AtomFeedWriter
 	public void b()
 		throws OperationException
 	{
-		feedContext = new eg();
-		writer = new af(feedContext.a());
-		state = new fg();
+		feedContext = new FeedContext();
+		writer = new FeedXmlWriter(feedContext.text());
+		state = new FeedState();
 		buffer = br;
 		entries.clear();
 
-		feedElement.D();
-		feedElement.u(true);
+		feedElement.reset();
+		feedElement.setEnabled(true);
 
-		entryElement.D();
-		entryElement.u(true);
+		entryElement.reset();
+		entryElement.setEnabled(true);
 
-		feedElement.L("http://www.w3.org/2005/Atom");
-		entryElement.L("http://www.w3.org/2005/Atom");
+		feedElement.setNamespace("http://www.w3.org/2005/Atom");
+		entryElement.setNamespace("http://www.w3.org/2005/Atom");
 	}
 
 	@Override

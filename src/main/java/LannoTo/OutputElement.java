@@ -2,38 +2,38 @@ package LannoTo;
 
 /**
  * An XML element of a row writer's output: its owner and destination, its
- * namespace (L) and whether it is enabled (u); D resets both, dM releases the element.
+ * namespace and whether it is enabled; reset clears both, release releases the element.
  */
-public class ty
+public class OutputElement
 {
 	private ml owner;
 	private Object destination;
 	private String namespace;
 	private boolean enabled;
 
-	public ty(ml owner, Object destination)
+	public OutputElement(ml owner, Object destination)
 	{
 		this.owner = owner;
 		this.destination = destination;
 	}
 
-	public void D()
+	public void reset()
 	{
 		namespace = null;
 		enabled = false;
 	}
 
-	public void u(boolean enabled)
+	public void setEnabled(boolean enabled)
 	{
 		this.enabled = enabled;
 	}
 
-	public void L(String namespace)
+	public void setNamespace(String namespace)
 	{
 		this.namespace = namespace;
 	}
 
-	public void dM()
+	public void release()
 	{
 		owner = null;
 		destination = null;

@@ -3,13 +3,13 @@ package LannoTo;
 import java.io.StringWriter;
 
 /**
- * The context of a feed being written: a holds the text written so far.
+ * The context of a feed being written: text() holds the text written so far.
  */
-class eg
+class FeedContext
 {
 	private final StringWriter text = new StringWriter();
 
-	StringWriter a()
+	StringWriter text()
 	{
 		return text;
 	}

@@ -5,11 +5,11 @@ import java.io.Writer;
 /**
  * The writer of a feed's XML, over the output of its context.
  */
-class af
+class FeedXmlWriter
 {
 	private final Writer out;
 
-	af(Writer out)
+	FeedXmlWriter(Writer out)
 	{
 		this.out = out;
 	}

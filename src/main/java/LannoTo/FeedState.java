@@ -3,6 +3,6 @@ package LannoTo;
 /**
  * The state of a feed being written; AtomFeedWriter only makes a new one per document.
  */
-class fg
+class FeedState
 {
 }
