@@ -145,22 +145,22 @@ public class AtomFeedWriter
 	}
 
 	/**
-	 * MaxEntries is read back as text when attr.c() is true and set from attr.h() otherwise. -1
+	 * MaxEntries is read back as text when attr.isRead() is true and set from attr.getValue() otherwise. -1
 	 * stays until it is set. All other attributes go to the base class.
 	 */
 	@Override
-	protected String a(ica attr)
+	protected String a(AttributeCall attr)
 		throws OperationException
 	{
-		if (attr.a("MaxEntries"))
+		if (attr.isNamed("MaxEntries"))
 		{
-			if (attr.c())
+			if (attr.isRead())
 			{
 				return "" + maxEntries;
 			}
 			else
 			{
-				maxEntries = attr.h();
+				maxEntries = attr.getValue();
 				return "";
 			}
 		}

@@ -50,7 +50,7 @@ public abstract class ml
 	public abstract String m_();
 
 	/** Reads or sets an attribute; the base knows none, so it reads "" and ignores a set. */
-	protected String a(ica attr) throws OperationException
+	protected String a(AttributeCall attr) throws OperationException
 	{
 		return "";
 	}

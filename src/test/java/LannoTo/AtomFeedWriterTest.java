@@ -46,9 +46,9 @@ class AtomFeedWriterTest
 	void feedFieldsAndMaxEntries() throws Exception
 	{
 		AtomFeedWriter w = new AtomFeedWriter(null, null);
-		assertEquals("-1", w.a(new ica("MaxEntries")));
-		assertEquals("", w.a(new ica("maxentries", 25)));
-		assertEquals("25", w.a(new ica("MaxEntries")));
-		assertEquals("", w.a(new ica("Other")));
+		assertEquals("-1", w.a(new AttributeCall("MaxEntries")));
+		assertEquals("", w.a(new AttributeCall("maxentries", 25)));
+		assertEquals("25", w.a(new AttributeCall("MaxEntries")));
+		assertEquals("", w.a(new AttributeCall("Other")));
 	}
 }

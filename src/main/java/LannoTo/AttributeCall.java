@@ -1,17 +1,17 @@
 package LannoTo;
 
 /**
- * An attribute call on a writer: the attribute's name, and either a read (c() is true) or the
- * value to set (h()).
+ * An attribute call on a writer: the attribute's name, and either a read (isRead() is true) or the
+ * value to set (getValue()).
  */
-public class ica
+public class AttributeCall
 {
 	private final String name;
 	private final boolean read;
 	private final int value;
 
 	/** Reads the attribute. */
-	public ica(String name)
+	public AttributeCall(String name)
 	{
 		this.name = name;
 		this.read = true;
@@ -19,7 +19,7 @@ public class ica
 	}
 
 	/** Sets the attribute to value. */
-	public ica(String name, int value)
+	public AttributeCall(String name, int value)
 	{
 		this.name = name;
 		this.read = false;
@@ -27,17 +27,17 @@ public class ica
 	}
 
 	/** True when this call is for the attribute of that name, in any case. */
-	public boolean a(String name)
+	public boolean isNamed(String name)
 	{
 		return this.name.equalsIgnoreCase(name);
 	}
 
-	public boolean c()
+	public boolean isRead()
 	{
 		return read;
 	}
 
-	public int h()
+	public int getValue()
 	{
 		return value;
 	}
