@@ -6,7 +6,7 @@ import java.util.Vector;
  * Writes rows in Atom format.
  */
 public class AtomFeedWriter
-	extends ml
+	extends RowWriter
 {
 	private static final byte[] UTF8_BOM = new byte[] { (byte)0xEF, (byte)0xBB, (byte)0xBF };
 	private static String xmlnsName = "xmlns";
@@ -32,8 +32,8 @@ public class AtomFeedWriter
 		feedContext = new FeedContext();
 		writer = null;
 		state = new FeedState();
-		// All byte buffers start as the shared br reference from the base class.
-		buffer = br;
+		// All byte buffers start as the shared EMPTY_BUFFER reference from the base class.
+		buffer = EMPTY_BUFFER;
 		feedElement = null;
 		entryElement = null;
 		authorName = "";
@@ -50,16 +50,16 @@ public class AtomFeedWriter
 			listener = (BingMessageSink)source;
 		}
 
-		this.b(0L);
+		this.setPosition(0L);
 		feedElement = new OutputElement(this, destination);
 		entryElement = new OutputElement(this, destination);
 
-		bG.t("UTF-8");
+		settings.setEncoding("UTF-8");
 
-		// Errors from b() are swallowed, so the constructor never fails on them.
+		// Errors from reset() are swallowed, so the constructor never fails on them.
 		try
 		{
-			this.b();
+			this.reset();
 		}
 		catch (OperationException e)
 		{
@@ -70,7 +70,7 @@ public class AtomFeedWriter
 	 * Both elements are released before the base class cleans up.
 	 */
 	@Override
-	public void c_(boolean containerUri)
+	public void release(boolean containerUri)
 	{
 		if (feedElement != null)
 		{
@@ -82,7 +82,7 @@ public class AtomFeedWriter
 			entryElement.release();
 		}
 
-		super.c_(containerUri);
+		super.release(containerUri);
 	}
 
 	/**
@@ -90,13 +90,13 @@ public class AtomFeedWriter
 	 * Atom namespace. The constructor calls it, and calling it again reuses the writer.
 	 */
 	@Override
-	public void b()
+	public void reset()
 		throws OperationException
 	{
 		feedContext = new FeedContext();
 		writer = new FeedXmlWriter(feedContext.text());
 		state = new FeedState();
-		buffer = br;
+		buffer = EMPTY_BUFFER;
 		entries.clear();
 
 		feedElement.reset();
@@ -110,26 +110,26 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void b_(String id)
+	public void setId(String id)
 	{
 		feedId = id;
 	}
 
 	@Override
-	public String l_()
+	public String getId()
 	{
 		return feedId;
 	}
 
 	@Override
-	public void d_(String title)
+	public void setTitle(String title)
 	{
-		// The title is stored after WriterUtil.escapeXml processes it, so m_ returns the processed value.
+		// The title is stored after WriterUtil.escapeXml processes it, so getTitle returns the processed value.
 		feedTitle = WriterUtil.escapeXml(title);
 	}
 
 	@Override
-	public String m_()
+	public String getTitle()
 	{
 		return feedTitle;
 	}
@@ -149,7 +149,7 @@ public class AtomFeedWriter
 	 * stays until it is set. All other attributes go to the base class.
 	 */
 	@Override
-	protected String a(AttributeCall attr)
+	protected String attribute(AttributeCall attr)
 		throws OperationException
 	{
 		if (attr.isNamed("MaxEntries"))
@@ -165,11 +165,11 @@ public class AtomFeedWriter
 			}
 		}
 
-		return super.a(attr);
+		return super.attribute(attr);
 	}
 
 	@Override
-	public void b(int column, String attr)
+	public void putStringAt(int column, String attr)
 	{
 		if (listener != null)
 		{
@@ -178,7 +178,7 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void a(String tableName, int column, String margins, String priority)
+	public void putNamedAt(String tableName, int column, String margins, String priority)
 	{
 		// priority is not forwarded to the listener.
 		if (listener != null)
@@ -188,11 +188,11 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void c(int column, String attr)
+	public void putTextAt(int column, String attr)
 	{
 		// The only forwarding callback that also runs the base class logic, and it does so before
 		// notifying the listener.
-		super.c(column, attr);
+		super.putTextAt(column, attr);
 		if (listener != null)
 		{
 			listener.putTextAt(column, attr);
@@ -200,7 +200,7 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void h(int column)
+	public void removeAt(int column)
 	{
 		if (listener != null)
 		{
@@ -209,17 +209,17 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void a(int column, long record, byte[] data)
+	public void putBlobAt(int column, long record, byte[] data)
 	{
 		if (listener != null)
 		{
-			// column must be a valid index into aH.
-			listener.putBlobAt(column, record, this.aH[column].a(record), data);
+			// column must be a valid index into columns.
+			listener.putBlobAt(column, record, this.columns[column].dataLength(record), data);
 		}
 	}
 
 	@Override
-	public void g(int column)
+	public void selectIndex(int column)
 	{
 		if (listener != null)
 		{
@@ -228,7 +228,7 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void a(int column, String text)
+	public void putLabeledAt(int column, String text)
 	{
 		if (listener != null)
 		{
@@ -237,7 +237,7 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void a(String table, String typeName)
+	public void putPair(String table, String typeName)
 	{
 		if (listener != null)
 		{
@@ -246,7 +246,7 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void a(String tableName, boolean[] filteredFields)
+	public void putFlags(String tableName, boolean[] filteredFields)
 	{
 		if (listener != null)
 		{
@@ -255,7 +255,7 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void a(String action, String tableName, String recordXPath, String name, String recordJson, boolean isUpdate)
+	public void putConnectionEntry(String action, String tableName, String recordXPath, String name, String recordJson, boolean isUpdate)
 	{
 		if (listener != null)
 		{
@@ -264,7 +264,7 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void a(String tableName, int lineCol, String startQuery)
+	public void updateNamedAt(String tableName, int lineCol, String startQuery)
 	{
 		if (listener != null)
 		{
@@ -273,7 +273,7 @@ public class AtomFeedWriter
 	}
 
 	@Override
-	public void a(int lineCol, String startQuery, String endQuery)
+	public void putTriple(int lineCol, String startQuery, String endQuery)
 	{
 		if (listener != null)
 		{

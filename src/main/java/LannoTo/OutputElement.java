@@ -6,12 +6,12 @@ package LannoTo;
  */
 public class OutputElement
 {
-	private ml owner;
+	private RowWriter owner;
 	private Object destination;
 	private String namespace;
 	private boolean enabled;
 
-	public OutputElement(ml owner, Object destination)
+	public OutputElement(RowWriter owner, Object destination)
 	{
 		this.owner = owner;
 		this.destination = destination;
