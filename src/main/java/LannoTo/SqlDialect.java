@@ -20,29 +20,29 @@ public class SqlDialect
 	);
 
 	@Override
-	public String a(rmb statement) throws Exception
+	public String a(SqlStatement statement) throws Exception
 	{
 		// Only a table rename produces text. Every other statement returns null.
 		String formattedStatement = null;
 
-		if (statement instanceof yjb)
+		if (statement instanceof AlterTableStatement)
 		{
-			pgb command = ((yjb)statement).b();
-			if (command instanceof jjb)
+			AlterTableCommand command = ((AlterTableStatement)statement).getCommand();
+			if (command instanceof RenameTableCommand)
 			{
-				jjb renameCommand = (jjb)command;
+				RenameTableCommand renameCommand = (RenameTableCommand)command;
 
 				StringBuilder stringBuilder = new StringBuilder();
 				stringBuilder.append("RENAME TABLE ");
-				// When s() is null, no source name is written, and the output starts "RENAME TABLE
+				// When getTable() is null, no source name is written, and the output starts "RENAME TABLE
 				// TO".
-				if (statement.s() != null)
+				if (statement.getTable() != null)
 				{
-					stringBuilder.append(this.buildQualifiedName(statement.s()));
+					stringBuilder.append(this.buildQualifiedName(statement.getTable()));
 				}
 
 				stringBuilder.append(" TO ");
-				stringBuilder.append(this.buildQualifiedName(renameCommand.a()));
+				stringBuilder.append(this.buildQualifiedName(renameCommand.getNewName()));
 				formattedStatement = stringBuilder.toString();
 			}
 		}
@@ -119,20 +119,20 @@ public class SqlDialect
 	}
 
 	@Override
-	public String a(ngb command) throws Exception
+	public String a(SqlCommand command) throws Exception
 	{
 		// Only RENAME_COLUMN is handled here. Other commands give null.
-		if (command instanceof pgb &&
-			xjb.RENAME_COLUMN == ((pgb)command).h())
+		if (command instanceof AlterTableCommand &&
+			AlterTableCommandKind.RENAME_COLUMN == ((AlterTableCommand)command).getKind())
 		{
 			StringBuilder stringBuilder = new StringBuilder();
 			stringBuilder.append(" RENAME ");
-			ijb renameCommand = (ijb)command;
+			RenameColumnCommand renameCommand = (RenameColumnCommand)command;
 			stringBuilder.append(this.quoteIdentifier(
-				renameCommand.a().a()));
+				renameCommand.getColumn().getName()));
 			stringBuilder.append(" TO ");
 			stringBuilder.append(this.quoteIdentifier(
-				renameCommand.b().a()));
+				renameCommand.getNewName().getName()));
 			return stringBuilder.toString();
 		}
 
@@ -190,10 +190,10 @@ public class SqlDialect
 	 * Null parts are skipped. Parts past index 2 are moved to the front, so p0 to p4 become p3,
 	 * p4, p0, p1, p2 before being joined.
 	 */
-	private String buildQualifiedName(umb qualifiedName)
+	private String buildQualifiedName(QualifiedName qualifiedName)
 	{
 		ArrayList identifierList = new ArrayList();
-		String[] parts = qualifiedName.k();
+		String[] parts = qualifiedName.getParts();
 		for (int i = 0; i < parts.length; i++)
 		{
 			if (parts[i] != null)

@@ -7,7 +7,7 @@ package LannoTo;
 public abstract class ahb
 {
 	/** The statement's text, or null when the dialect has no form of its own for it. */
-	public abstract String a(rmb statement) throws Exception;
+	public abstract String a(SqlStatement statement) throws Exception;
 
 	/** A column's definition in CREATE TABLE. */
 	public abstract String a(ColumnDefinition definition) throws Exception;
@@ -19,7 +19,7 @@ public abstract class ahb
 	}
 
 	/** An alter command's text, or null when the dialect has no form of its own for it. */
-	public abstract String a(ngb command) throws Exception;
+	public abstract String a(SqlCommand command) throws Exception;
 
 	/** name with the quote characters in it escaped for a name between prefix and suffix. */
 	public abstract String a(String name, String prefix, String suffix);

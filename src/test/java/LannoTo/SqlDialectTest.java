@@ -22,11 +22,11 @@ class SqlDialectTest
 	@Test
 	void renamesTables() throws Exception
 	{
-		assertEquals("RENAME TABLE \"dbo\".\"Old\" TO \"New\"", dialect.a(new yjb(new umb(null, "dbo", "Old"), new jjb(new umb("New")))));
-		assertEquals("RENAME TABLE \"d\".\"e\".\"a\".\"b\".\"c\" TO \"N\"", dialect.a(new yjb(new umb("a", "b", "c", "d", "e"), new jjb(new umb("N")))));
-		assertEquals("RENAME TABLE  TO \"N\"", dialect.a(new yjb(null, new jjb(new umb("N")))));
-		assertNull(dialect.a(new yjb(new umb("T"), new ijb(new umb("a"), new umb("b")))));
-		assertNull(dialect.a(new rmb(new umb("T"))));
+		assertEquals("RENAME TABLE \"dbo\".\"Old\" TO \"New\"", dialect.a(new AlterTableStatement(new QualifiedName(null, "dbo", "Old"), new RenameTableCommand(new QualifiedName("New")))));
+		assertEquals("RENAME TABLE \"d\".\"e\".\"a\".\"b\".\"c\" TO \"N\"", dialect.a(new AlterTableStatement(new QualifiedName("a", "b", "c", "d", "e"), new RenameTableCommand(new QualifiedName("N")))));
+		assertEquals("RENAME TABLE  TO \"N\"", dialect.a(new AlterTableStatement(null, new RenameTableCommand(new QualifiedName("N")))));
+		assertNull(dialect.a(new AlterTableStatement(new QualifiedName("T"), new RenameColumnCommand(new QualifiedName("a"), new QualifiedName("b")))));
+		assertNull(dialect.a(new SqlStatement(new QualifiedName("T"))));
 	}
 
 	@Test
@@ -54,8 +54,8 @@ class SqlDialectTest
 	@Test
 	void renamesColumnsAndDoublesQuotes() throws Exception
 	{
-		assertEquals(" RENAME \"a\" TO \"b\"", dialect.a((ngb)new ijb(new umb("T", "a"), new umb("b"))));
-		assertNull(dialect.a((ngb)new jjb(new umb("N"))));
+		assertEquals(" RENAME \"a\" TO \"b\"", dialect.a((SqlCommand)new RenameColumnCommand(new QualifiedName("T", "a"), new QualifiedName("b"))));
+		assertNull(dialect.a((SqlCommand)new RenameTableCommand(new QualifiedName("N"))));
 		assertEquals("a\"\"b", dialect.a("a\"b", "\"", "\""));
 		assertEquals("a]]b[", dialect.a("a]b[", "[", "]"));
 		assertEquals("a]b\"\"", dialect.a("a]b\"", null, "]"));

@@ -3,6 +3,6 @@ package LannoTo;
 /**
  * A command inside a statement, such as an ALTER TABLE command.
  */
-public interface ngb
+public interface SqlCommand
 {
 }

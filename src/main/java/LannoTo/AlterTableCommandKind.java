@@ -3,7 +3,7 @@ package LannoTo;
 /**
  * The kinds of ALTER TABLE command.
  */
-public enum xjb
+public enum AlterTableCommandKind
 {
 	RENAME_TABLE,
 	RENAME_COLUMN
