@@ -7,9 +7,9 @@ import java.util.Iterator;
  * SQL dialect implementation of shared SQL composition logic.
  */
 public class SqlDialect
-	extends ahb
+	extends SqlDialectBase
 {
-	private static kjb quoting = new kjb(
+	private static QuotingSettings quoting = new QuotingSettings(
 		"\"%s\"",
 		"?",
 		false,
@@ -20,7 +20,7 @@ public class SqlDialect
 	);
 
 	@Override
-	public String a(SqlStatement statement) throws Exception
+	public String formatStatement(SqlStatement statement) throws Exception
 	{
 		// Only a table rename produces text. Every other statement returns null.
 		String formattedStatement = null;
@@ -51,11 +51,11 @@ public class SqlDialect
 	}
 
 	@Override
-	public String a(ColumnDefinition definition) throws Exception
+	public String formatColumn(ColumnDefinition definition) throws Exception
 	{
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append(this.quoteIdentifier(definition.name));
-		stringBuilder.append(" ").append(bhb.a(
+		stringBuilder.append(" ").append(ColumnTypeFormatter.format(
 			definition.typeName, definition.precision, definition.scale));
 
 		// primaryKey also drives the PRIMARY KEY list below, so every column in that list gets NOT NULL,
@@ -90,7 +90,7 @@ public class SqlDialect
 	 * PRIMARY KEY(x, y). If no column is flagged, the base class output is used.
 	 */
 	@Override
-	public String a(fkb<ColumnDefinition> constraints) throws Exception
+	public String formatConstraints(TableElementList<ColumnDefinition> constraints) throws Exception
 	{
 		StringBuilder primaryKeyClause = new StringBuilder();
 		Iterator<ColumnDefinition> iterator = constraints.iterator();
@@ -115,11 +115,11 @@ public class SqlDialect
 			return primaryKeyClause.toString();
 		}
 
-		return super.a(constraints);
+		return super.formatConstraints(constraints);
 	}
 
 	@Override
-	public String a(SqlCommand command) throws Exception
+	public String formatCommand(SqlCommand command) throws Exception
 	{
 		// Only RENAME_COLUMN is handled here. Other commands give null.
 		if (command instanceof AlterTableCommand &&
@@ -145,7 +145,7 @@ public class SqlDialect
 	 * a"b becomes a""b.
 	 */
 	@Override
-	public String a(String name, String prefix, String suffix)
+	public String escapeIdentifier(String name, String prefix, String suffix)
 	{
 		if (TextUtil.isEmpty(name))
 		{
@@ -181,7 +181,7 @@ public class SqlDialect
 	}
 
 	@Override
-	public kjb a()
+	public QuotingSettings getQuoting()
 	{
 		return quoting;
 	}
@@ -210,7 +210,7 @@ public class SqlDialect
 			}
 		}
 
-		return TextUtil.join(ymb.m.b, identifierList);
+		return TextUtil.join(SqlToken.PERIOD.text, identifierList);
 	}
 
 	/**
@@ -218,6 +218,6 @@ public class SqlDialect
 	 */
 	private String quoteIdentifier(String identifier)
 	{
-		return quoting.b(this.a(identifier, "\"", "\""));
+		return quoting.quote(this.escapeIdentifier(identifier, "\"", "\""));
 	}
 }

@@ -17,7 +17,7 @@ class TableBuilder
 		ArrayList<String> columns = new ArrayList<String>();
 		for (ColumnDefinition column : table.columns)
 		{
-			columns.add(column.name + " " + bhb.a(column.typeName, column.precision, column.scale)
+			columns.add(column.name + " " + ColumnTypeFormatter.format(column.typeName, column.precision, column.scale)
 				+ (column.nullable ? "" : " NOT NULL"));
 		}
 		Statement statement = connection.getConnection().createStatement();

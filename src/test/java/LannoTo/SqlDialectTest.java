@@ -22,11 +22,11 @@ class SqlDialectTest
 	@Test
 	void renamesTables() throws Exception
 	{
-		assertEquals("RENAME TABLE \"dbo\".\"Old\" TO \"New\"", dialect.a(new AlterTableStatement(new QualifiedName(null, "dbo", "Old"), new RenameTableCommand(new QualifiedName("New")))));
-		assertEquals("RENAME TABLE \"d\".\"e\".\"a\".\"b\".\"c\" TO \"N\"", dialect.a(new AlterTableStatement(new QualifiedName("a", "b", "c", "d", "e"), new RenameTableCommand(new QualifiedName("N")))));
-		assertEquals("RENAME TABLE  TO \"N\"", dialect.a(new AlterTableStatement(null, new RenameTableCommand(new QualifiedName("N")))));
-		assertNull(dialect.a(new AlterTableStatement(new QualifiedName("T"), new RenameColumnCommand(new QualifiedName("a"), new QualifiedName("b")))));
-		assertNull(dialect.a(new SqlStatement(new QualifiedName("T"))));
+		assertEquals("RENAME TABLE \"dbo\".\"Old\" TO \"New\"", dialect.formatStatement(new AlterTableStatement(new QualifiedName(null, "dbo", "Old"), new RenameTableCommand(new QualifiedName("New")))));
+		assertEquals("RENAME TABLE \"d\".\"e\".\"a\".\"b\".\"c\" TO \"N\"", dialect.formatStatement(new AlterTableStatement(new QualifiedName("a", "b", "c", "d", "e"), new RenameTableCommand(new QualifiedName("N")))));
+		assertEquals("RENAME TABLE  TO \"N\"", dialect.formatStatement(new AlterTableStatement(null, new RenameTableCommand(new QualifiedName("N")))));
+		assertNull(dialect.formatStatement(new AlterTableStatement(new QualifiedName("T"), new RenameColumnCommand(new QualifiedName("a"), new QualifiedName("b")))));
+		assertNull(dialect.formatStatement(new SqlStatement(new QualifiedName("T"))));
 	}
 
 	@Test
@@ -39,27 +39,27 @@ class SqlDialectTest
 		id.unique = true;
 		id.identity = "1";
 		id.defaultValue = "0";
-		assertEquals("\"Id\" NUMERIC(20, 2) NOT NULL UNIQUE IDENTITY DEFAULT 0", dialect.a(id));
-		assertEquals("\"Na\"\"me\" VARCHAR(20)", dialect.a(column("Na\"me", false)));
-		assertEquals("\"K\" VARCHAR(20) NOT NULL", dialect.a(column("K", true)));
+		assertEquals("\"Id\" NUMERIC(20, 2) NOT NULL UNIQUE IDENTITY DEFAULT 0", dialect.formatColumn(id));
+		assertEquals("\"Na\"\"me\" VARCHAR(20)", dialect.formatColumn(column("Na\"me", false)));
+		assertEquals("\"K\" VARCHAR(20) NOT NULL", dialect.formatColumn(column("K", true)));
 
-		fkb<ColumnDefinition> columns = new fkb<ColumnDefinition>();
+		TableElementList<ColumnDefinition> columns = new TableElementList<ColumnDefinition>();
 		columns.add(column("A", false));
-		assertNull(dialect.a(columns));
+		assertNull(dialect.formatConstraints(columns));
 		columns.add(column("B", true));
 		columns.add(column("C", true));
-		assertEquals("PRIMARY KEY(\"B\", \"C\")", dialect.a(columns));
+		assertEquals("PRIMARY KEY(\"B\", \"C\")", dialect.formatConstraints(columns));
 	}
 
 	@Test
 	void renamesColumnsAndDoublesQuotes() throws Exception
 	{
-		assertEquals(" RENAME \"a\" TO \"b\"", dialect.a((SqlCommand)new RenameColumnCommand(new QualifiedName("T", "a"), new QualifiedName("b"))));
-		assertNull(dialect.a((SqlCommand)new RenameTableCommand(new QualifiedName("N"))));
-		assertEquals("a\"\"b", dialect.a("a\"b", "\"", "\""));
-		assertEquals("a]]b[", dialect.a("a]b[", "[", "]"));
-		assertEquals("a]b\"\"", dialect.a("a]b\"", null, "]"));
-		assertEquals("a\"b", dialect.a("a\"b", "", "\""));
-		assertEquals("", dialect.a("", "\"", "\""));
+		assertEquals(" RENAME \"a\" TO \"b\"", dialect.formatCommand(new RenameColumnCommand(new QualifiedName("T", "a"), new QualifiedName("b"))));
+		assertNull(dialect.formatCommand(new RenameTableCommand(new QualifiedName("N"))));
+		assertEquals("a\"\"b", dialect.escapeIdentifier("a\"b", "\"", "\""));
+		assertEquals("a]]b[", dialect.escapeIdentifier("a]b[", "[", "]"));
+		assertEquals("a]b\"\"", dialect.escapeIdentifier("a]b\"", null, "]"));
+		assertEquals("a\"b", dialect.escapeIdentifier("a\"b", "", "\""));
+		assertEquals("", dialect.escapeIdentifier("", "\"", "\""));
 	}
 }

@@ -3,9 +3,9 @@ package LannoTo;
 /**
  * Writes a column type: the type name, then (precision) or (precision, scale) when given.
  */
-public class bhb
+public class ColumnTypeFormatter
 {
-	public static String a(String typeName, String precision, String scale)
+	public static String format(String typeName, String precision, String scale)
 	{
 		if (TextUtil.isEmpty(precision))
 			return typeName;

@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * A list of a table's parts, such as its column definitions.
  */
-public class fkb<T> extends ArrayList<T>
+public class TableElementList<T> extends ArrayList<T>
 {
 }

@@ -4,13 +4,13 @@ package LannoTo;
  * A dialect's quoting settings: the pattern a quoted name is written with ("%s" stands for the
  * name), the parameter marker, and five flags that nothing in this project reads.
  */
-public class kjb
+public class QuotingSettings
 {
 	private final String identifierPattern;
 	private final String parameterMarker;
 	private final boolean[] flags;
 
-	public kjb(String identifierPattern, String parameterMarker, boolean... flags)
+	public QuotingSettings(String identifierPattern, String parameterMarker, boolean... flags)
 	{
 		this.identifierPattern = identifierPattern;
 		this.parameterMarker = parameterMarker;
@@ -18,7 +18,7 @@ public class kjb
 	}
 
 	/** The name written with the identifier pattern. */
-	public String b(String name)
+	public String quote(String name)
 	{
 		return String.format(identifierPattern, name);
 	}
