@@ -63,25 +63,25 @@ class ReplicationStatusTable extends StatusTable
 		SqlParameters parameters = new SqlParameters();
 		parameters.add(new SqlParameter("@p1", 12, query.getTable().getName()));
 		Object[] result = selectRow(this.connection, sql, parameters);
-		StatusRecord v = null;
+		StatusRecord record = null;
 		// With no stored row for this table, read returns null rather than an empty record.
 		if (result != null)
 		{
-			v = new StatusRecord(ReplicationStatusTable.columns, result);
-			v.setTable(this);
-			v.setQuery(query);
+			record = new StatusRecord(ReplicationStatusTable.columns, result);
+			record.setTable(this);
+			record.setQuery(query);
 		}
 		else
 		{
-			v = null;
+			record = null;
 		}
-		return v;
+		return record;
 	}
 
 	// Evaluation
 	
 	@Override
-	public Object getValue(String path, StatusRecord v) throws Exception
+	public Object getValue(String path, StatusRecord record) throws Exception
 	{
 		// The id joins the replicate id with both connection strings. The same query run against
 		// another source or destination gets a different id.
@@ -90,12 +90,12 @@ class ReplicationStatusTable extends StatusTable
 			// Replication id
 			String sourceConnectionString = ReplicationUtil.sourceOf(this.source);
 			String destinationConnectionString = ReplicationUtil.destinationOf(this.source);
-			return ReplicationUtil.buildId(ReplicationUtil.replicateIdOf(v.getQuery()), sourceConnectionString, destinationConnectionString);
+			return ReplicationUtil.buildId(ReplicationUtil.replicateIdOf(record.getQuery()), sourceConnectionString, destinationConnectionString);
 		}
 		else if (path.equals("ReplicateId"))
 		{
 			// Computed column 'ReplicateId'.
-			return ReplicationUtil.replicateIdOf(v.getQuery());
+			return ReplicationUtil.replicateIdOf(record.getQuery());
 		}
 		else if (path.equals("Source"))
 		{
@@ -110,32 +110,32 @@ class ReplicationStatusTable extends StatusTable
 		else if (path.equals("Query"))
 		{
 			// Computed column 'Query'.
-			return serializeQuery(v.getQuery());
+			return serializeQuery(record.getQuery());
 		}
 		else if (path.equals("LastModTime"))
 		{
 			// LastModTime
-			return v.values[1];
+			return record.values[1];
 		}
 		else if (path.equals("LastRunTime"))
 		{
 			// LastRunTime
-			return v.values[2];
+			return record.values[2];
 		}
 		else if (path.equals("Status"))
 		{
 			// Status
-			return v.values[3];
+			return record.values[3];
 		}
 		else if (path.equals("Info"))
 		{
 			// Info
-			return v.values[4];
+			return record.values[4];
 		}
 		else if (path.equals("AffectedRows"))
 		{
 			// Computed column 'AffectedRows'.
-			return countAffectedRows((String)v.values[4]);
+			return countAffectedRows((String)record.values[4]);
 		}
 		else if (path.equals("Other"))
 		{
@@ -160,23 +160,22 @@ class ReplicationStatusTable extends StatusTable
 		if (info != null)
 		{
 			String prefix = "Records affected: ";
-			int p = info.indexOf(prefix);
-			if (p > -1)
+			int index = info.indexOf(prefix);
+			if (index > -1)
 			{
-				String cs = info.substring(p + prefix.length());
-				affectedRows = TextUtil.toInt(cs, 0);
+				affectedRows = TextUtil.toInt(info.substring(index + prefix.length()), 0);
 			}
 		}
 		return affectedRows;
 	}
 
-	private static String serializeQuery(ReplicationQuery v) throws Exception
+	private static String serializeQuery(ReplicationQuery query) throws Exception
 	{
 		// Remove the conditions (if any).
-		ReplicationQuery rv = (ReplicationQuery)v.clone();
+		ReplicationQuery copy = (ReplicationQuery)query.clone();
 		// Conditions are cleared on the clone, not on the record's query.
-		rv.setConditions(new NodeList<Condition>());
+		copy.setConditions(new NodeList<Condition>());
 		// Humanize the string.
-		return ReplicationUtil.humanize(ReplicationUtil.queryText(rv));
+		return ReplicationUtil.humanize(ReplicationUtil.queryText(copy));
 	}
 }

@@ -30,7 +30,7 @@ abstract class StatusTable
 	public abstract StatusRecord read(ReplicationQuery query, String alias, String parentAlias) throws Exception;
 
 	/** The value of a field (by path) of a status record. */
-	public abstract Object getValue(String path, StatusRecord v) throws Exception;
+	public abstract Object getValue(String path, StatusRecord record) throws Exception;
 
 	/** True when both lists have the same column names, in the same order, in any case. */
 	protected static boolean columnsMatch(ColumnDefinition[] expected, ColumnDefinition[] actual)
