@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 class ReplicationStatusTable extends StatusTable
 {
 	/**
@@ -8,11 +10,11 @@ class ReplicationStatusTable extends StatusTable
 	 */
 	private static ColumnDefinition[] columns =
 	{
-		new ColumnDefinition(1, "", "", "", "", "TableName", null, 12, 250, -1, -1, false, false, false, true, true, false, false, null, null, null),
-		new ColumnDefinition(2, "", "", "", "", "LastModTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
-		new ColumnDefinition(3, "", "", "", "", "LastRunTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
-		new ColumnDefinition(4, "", "", "", "", "Status", null, 12, 1, -1, -1, false, false, false, true, true, false, false, null, null, null),
-		new ColumnDefinition(5, "", "", "", "", "Info", null, 12, 4000, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(1, "", "", "", "", "TableName", null, Types.VARCHAR, 250, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(2, "", "", "", "", "LastModTime", null, Types.TIMESTAMP, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(3, "", "", "", "", "LastRunTime", null, Types.TIMESTAMP, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(4, "", "", "", "", "Status", null, Types.VARCHAR, 1, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(5, "", "", "", "", "Info", null, Types.VARCHAR, 4000, -1, -1, false, false, false, true, true, false, false, null, null, null),
 	};
 
 	private ReplicationSettings source;
@@ -61,7 +63,7 @@ class ReplicationStatusTable extends StatusTable
 		// per table name is read.
 		String sql = TextUtil.format("SELECT {0} FROM {1} WHERE TableName = @p1", new String[]{ selectList(ReplicationStatusTable.columns), this.table.getQualifiedName() });
 		SqlParameters parameters = new SqlParameters();
-		parameters.add(new SqlParameter("@p1", 12, query.getTable().getName()));
+		parameters.add(new SqlParameter("@p1", Types.VARCHAR, query.getTable().getName()));
 		Object[] result = selectRow(this.connection, sql, parameters);
 		StatusRecord record = null;
 		// With no stored row for this table, read returns null rather than an empty record.
