@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 class ReplicationStatusTable extends StatusTable
 {
 	/**
@@ -8,11 +10,11 @@ class ReplicationStatusTable extends StatusTable
 	 */
 	private static ColumnDefinition[] columns =
 	{
-		new ColumnDefinition(1, "", "", "", "", "TableName", null, 12, 250, -1, -1, false, false, false, true, true, false, false, null, null, null),
-		new ColumnDefinition(2, "", "", "", "", "LastModTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
-		new ColumnDefinition(3, "", "", "", "", "LastRunTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
-		new ColumnDefinition(4, "", "", "", "", "Status", null, 12, 1, -1, -1, false, false, false, true, true, false, false, null, null, null),
-		new ColumnDefinition(5, "", "", "", "", "Info", null, 12, 4000, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(1, "", "", "", "", "TableName", null, Types.VARCHAR, 250, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(2, "", "", "", "", "LastModTime", null, Types.TIMESTAMP, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(3, "", "", "", "", "LastRunTime", null, Types.TIMESTAMP, 20, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(4, "", "", "", "", "Status", null, Types.VARCHAR, 1, -1, -1, false, false, false, true, true, false, false, null, null, null),
+		new ColumnDefinition(5, "", "", "", "", "Info", null, Types.VARCHAR, 4000, -1, -1, false, false, false, true, true, false, false, null, null, null),
 	};
 
 	private ReplicationSettings source;
@@ -61,27 +63,27 @@ class ReplicationStatusTable extends StatusTable
 		// per table name is read.
 		String sql = TextUtil.format("SELECT {0} FROM {1} WHERE TableName = @p1", new String[]{ selectList(ReplicationStatusTable.columns), this.table.getQualifiedName() });
 		SqlParameters parameters = new SqlParameters();
-		parameters.add(new SqlParameter("@p1", 12, query.getTable().getName()));
+		parameters.add(new SqlParameter("@p1", Types.VARCHAR, query.getTable().getName()));
 		Object[] result = selectRow(this.connection, sql, parameters);
-		StatusRecord v = null;
+		StatusRecord record = null;
 		// With no stored row for this table, read returns null rather than an empty record.
 		if (result != null)
 		{
-			v = new StatusRecord(ReplicationStatusTable.columns, result);
-			v.setTable(this);
-			v.setQuery(query);
+			record = new StatusRecord(ReplicationStatusTable.columns, result);
+			record.setTable(this);
+			record.setQuery(query);
 		}
 		else
 		{
-			v = null;
+			record = null;
 		}
-		return v;
+		return record;
 	}
 
 	// Evaluation
 	
 	@Override
-	public Object getValue(String path, StatusRecord v) throws Exception
+	public Object getValue(String path, StatusRecord record) throws Exception
 	{
 		// The id joins the replicate id with both connection strings. The same query run against
 		// another source or destination gets a different id.
@@ -90,12 +92,12 @@ class ReplicationStatusTable extends StatusTable
 			// Replication id
 			String sourceConnectionString = ReplicationUtil.sourceOf(this.source);
 			String destinationConnectionString = ReplicationUtil.destinationOf(this.source);
-			return ReplicationUtil.buildId(ReplicationUtil.replicateIdOf(v.getQuery()), sourceConnectionString, destinationConnectionString);
+			return ReplicationUtil.buildId(ReplicationUtil.replicateIdOf(record.getQuery()), sourceConnectionString, destinationConnectionString);
 		}
 		else if (path.equals("ReplicateId"))
 		{
 			// Computed column 'ReplicateId'.
-			return ReplicationUtil.replicateIdOf(v.getQuery());
+			return ReplicationUtil.replicateIdOf(record.getQuery());
 		}
 		else if (path.equals("Source"))
 		{
@@ -110,32 +112,32 @@ class ReplicationStatusTable extends StatusTable
 		else if (path.equals("Query"))
 		{
 			// Computed column 'Query'.
-			return serializeQuery(v.getQuery());
+			return serializeQuery(record.getQuery());
 		}
 		else if (path.equals("LastModTime"))
 		{
 			// LastModTime
-			return v.values[1];
+			return record.values[1];
 		}
 		else if (path.equals("LastRunTime"))
 		{
 			// LastRunTime
-			return v.values[2];
+			return record.values[2];
 		}
 		else if (path.equals("Status"))
 		{
 			// Status
-			return v.values[3];
+			return record.values[3];
 		}
 		else if (path.equals("Info"))
 		{
 			// Info
-			return v.values[4];
+			return record.values[4];
 		}
 		else if (path.equals("AffectedRows"))
 		{
 			// Computed column 'AffectedRows'.
-			return countAffectedRows((String)v.values[4]);
+			return countAffectedRows((String)record.values[4]);
 		}
 		else if (path.equals("Other"))
 		{
@@ -160,23 +162,22 @@ class ReplicationStatusTable extends StatusTable
 		if (info != null)
 		{
 			String prefix = "Records affected: ";
-			int p = info.indexOf(prefix);
-			if (p > -1)
+			int index = info.indexOf(prefix);
+			if (index > -1)
 			{
-				String cs = info.substring(p + prefix.length());
-				affectedRows = TextUtil.toInt(cs, 0);
+				affectedRows = TextUtil.toInt(info.substring(index + prefix.length()), 0);
 			}
 		}
 		return affectedRows;
 	}
 
-	private static String serializeQuery(ReplicationQuery v) throws Exception
+	private static String serializeQuery(ReplicationQuery query) throws Exception
 	{
 		// Remove the conditions (if any).
-		ReplicationQuery rv = (ReplicationQuery)v.clone();
+		ReplicationQuery copy = (ReplicationQuery)query.clone();
 		// Conditions are cleared on the clone, not on the record's query.
-		rv.setConditions(new NodeList<Condition>());
+		copy.setConditions(new NodeList<Condition>());
 		// Humanize the string.
-		return ReplicationUtil.humanize(ReplicationUtil.queryText(rv));
+		return ReplicationUtil.humanize(ReplicationUtil.queryText(copy));
 	}
 }

@@ -7,9 +7,9 @@ import java.util.Iterator;
  * SQL dialect implementation of shared SQL composition logic.
  */
 public class SqlDialect
-	extends ahb
+	extends SqlDialectBase
 {
-	private static kjb quoting = new kjb(
+	private static QuotingSettings quoting = new QuotingSettings(
 		"\"%s\"",
 		"?",
 		false,
@@ -20,29 +20,29 @@ public class SqlDialect
 	);
 
 	@Override
-	public String a(rmb statement) throws Exception
+	public String formatStatement(SqlStatement statement) throws Exception
 	{
 		// Only a table rename produces text. Every other statement returns null.
 		String formattedStatement = null;
 
-		if (statement instanceof yjb)
+		if (statement instanceof AlterTableStatement)
 		{
-			pgb command = ((yjb)statement).b();
-			if (command instanceof jjb)
+			AlterTableCommand command = ((AlterTableStatement)statement).getCommand();
+			if (command instanceof RenameTableCommand)
 			{
-				jjb renameCommand = (jjb)command;
+				RenameTableCommand renameCommand = (RenameTableCommand)command;
 
 				StringBuilder stringBuilder = new StringBuilder();
 				stringBuilder.append("RENAME TABLE ");
-				// When s() is null, no source name is written, and the output starts "RENAME TABLE
+				// When getTable() is null, no source name is written, and the output starts "RENAME TABLE
 				// TO".
-				if (statement.s() != null)
+				if (statement.getTable() != null)
 				{
-					stringBuilder.append(this.buildQualifiedName(statement.s()));
+					stringBuilder.append(this.buildQualifiedName(statement.getTable()));
 				}
 
 				stringBuilder.append(" TO ");
-				stringBuilder.append(this.buildQualifiedName(renameCommand.a()));
+				stringBuilder.append(this.buildQualifiedName(renameCommand.getNewName()));
 				formattedStatement = stringBuilder.toString();
 			}
 		}
@@ -51,11 +51,11 @@ public class SqlDialect
 	}
 
 	@Override
-	public String a(ColumnDefinition definition) throws Exception
+	public String formatColumn(ColumnDefinition definition) throws Exception
 	{
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append(this.quoteIdentifier(definition.name));
-		stringBuilder.append(" ").append(bhb.a(
+		stringBuilder.append(" ").append(ColumnTypeFormatter.format(
 			definition.typeName, definition.precision, definition.scale));
 
 		// primaryKey also drives the PRIMARY KEY list below, so every column in that list gets NOT NULL,
@@ -90,7 +90,7 @@ public class SqlDialect
 	 * PRIMARY KEY(x, y). If no column is flagged, the base class output is used.
 	 */
 	@Override
-	public String a(fkb<ColumnDefinition> constraints) throws Exception
+	public String formatConstraints(TableElementList<ColumnDefinition> constraints) throws Exception
 	{
 		StringBuilder primaryKeyClause = new StringBuilder();
 		Iterator<ColumnDefinition> iterator = constraints.iterator();
@@ -115,24 +115,24 @@ public class SqlDialect
 			return primaryKeyClause.toString();
 		}
 
-		return super.a(constraints);
+		return super.formatConstraints(constraints);
 	}
 
 	@Override
-	public String a(ngb command) throws Exception
+	public String formatCommand(SqlCommand command) throws Exception
 	{
 		// Only RENAME_COLUMN is handled here. Other commands give null.
-		if (command instanceof pgb &&
-			xjb.RENAME_COLUMN == ((pgb)command).h())
+		if (command instanceof AlterTableCommand &&
+			AlterTableCommandKind.RENAME_COLUMN == ((AlterTableCommand)command).getKind())
 		{
 			StringBuilder stringBuilder = new StringBuilder();
 			stringBuilder.append(" RENAME ");
-			ijb renameCommand = (ijb)command;
+			RenameColumnCommand renameCommand = (RenameColumnCommand)command;
 			stringBuilder.append(this.quoteIdentifier(
-				renameCommand.a().a()));
+				renameCommand.getColumn().getName()));
 			stringBuilder.append(" TO ");
 			stringBuilder.append(this.quoteIdentifier(
-				renameCommand.b().a()));
+				renameCommand.getNewName().getName()));
 			return stringBuilder.toString();
 		}
 
@@ -145,7 +145,7 @@ public class SqlDialect
 	 * a"b becomes a""b.
 	 */
 	@Override
-	public String a(String name, String prefix, String suffix)
+	public String escapeIdentifier(String name, String prefix, String suffix)
 	{
 		if (TextUtil.isEmpty(name))
 		{
@@ -181,7 +181,7 @@ public class SqlDialect
 	}
 
 	@Override
-	public kjb a()
+	public QuotingSettings getQuoting()
 	{
 		return quoting;
 	}
@@ -190,10 +190,10 @@ public class SqlDialect
 	 * Null parts are skipped. Parts past index 2 are moved to the front, so p0 to p4 become p3,
 	 * p4, p0, p1, p2 before being joined.
 	 */
-	private String buildQualifiedName(umb qualifiedName)
+	private String buildQualifiedName(QualifiedName qualifiedName)
 	{
 		ArrayList identifierList = new ArrayList();
-		String[] parts = qualifiedName.k();
+		String[] parts = qualifiedName.getParts();
 		for (int i = 0; i < parts.length; i++)
 		{
 			if (parts[i] != null)
@@ -210,7 +210,7 @@ public class SqlDialect
 			}
 		}
 
-		return TextUtil.join(ymb.m.b, identifierList);
+		return TextUtil.join(SqlToken.PERIOD.text, identifierList);
 	}
 
 	/**
@@ -218,6 +218,6 @@ public class SqlDialect
 	 */
 	private String quoteIdentifier(String identifier)
 	{
-		return quoting.b(this.a(identifier, "\"", "\""));
+		return quoting.quote(this.escapeIdentifier(identifier, "\"", "\""));
 	}
 }
