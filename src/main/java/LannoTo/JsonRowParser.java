@@ -328,7 +328,7 @@ public class JsonRowParser {
 	/** Fills the context's item with the variables and the row's values (several joined by ","), then tells the listener. */
 	private void endRow() {
 		rows.add(values);
-		tce item = context.getItem();
+		OperationItem item = context.getItem();
 		item.clear();
 		for (Map.Entry<String, String> variable : context.getVariables().entrySet()) {
 			item.put(variable.getKey(), variable.getValue());

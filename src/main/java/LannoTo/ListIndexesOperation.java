@@ -23,17 +23,17 @@ public class ListIndexesOperation implements Operation {
 			}
 			for (Map<String, String> column : script.getColumns()) {
 				if (TextUtil.toBoolean(column.get("key"), false)) {
-					tce item = context.getItem();
+					OperationItem item = context.getItem();
 					item.clear();
-					item.a("IndexName", "PK_" + table + "_" + column.get("name"));
-					item.a("ColumnName", column.get("name"));
-					item.a("CatalogName", "Acme");
-					item.a("SchemaName", "Bing");
-					item.a("TableName", table);
-					item.a("IsUnique", "true");
-					item.a("IsPrimary", "true");
-					item.a("Type", "PRIMARYKEY");
-					item.a("SortOrder", "A");
+					item.set("IndexName", "PK_" + table + "_" + column.get("name"));
+					item.set("ColumnName", column.get("name"));
+					item.set("CatalogName", "Acme");
+					item.set("SchemaName", "Bing");
+					item.set("TableName", table);
+					item.set("IsUnique", "true");
+					item.set("IsPrimary", "true");
+					item.set("Type", "PRIMARYKEY");
+					item.set("SortOrder", "A");
 					context.emitRow();
 				}
 			}

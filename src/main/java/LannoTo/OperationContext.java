@@ -15,13 +15,13 @@ public class OperationContext {
 	private final Object query;
 	private final Map<String, String> attributes;
 	private final Map<String, String> outputs;
-	private final tce inputs;
-	private final xce listener;
-	private final tce item;
+	private final OperationItem inputs;
+	private final ItemListener listener;
+	private final OperationItem item;
 	private final Hashtable<String, String> variables = new Hashtable<String, String>();
 
 	OperationContext(QueryEngine engine, ScriptRunner script, Object query, Map<String, String> attributes,
-			Map<String, String> outputs, tce inputs, xce listener, tce item) {
+			Map<String, String> outputs, OperationItem inputs, ItemListener listener, OperationItem item) {
 		this.engine = engine;
 		this.script = script;
 		this.query = query;
@@ -34,7 +34,7 @@ public class OperationContext {
 
 	/** The input by name in any case, or null when neither the inputs, the script nor the connection has it. */
 	public String getInput(String name) {
-		String value = inputs.a(name);
+		String value = inputs.get(name);
 		if (value == null) {
 			value = attributes.get(name.toLowerCase());
 		}
@@ -54,7 +54,7 @@ public class OperationContext {
 	}
 
 	/** The operation's own inputs, as the call gave them. */
-	public tce getInputs() {
+	public OperationItem getInputs() {
 		return inputs;
 	}
 
@@ -69,19 +69,19 @@ public class OperationContext {
 	}
 
 	/** The item being filled; a called operation shares its caller's item. */
-	public tce getItem() {
+	public OperationItem getItem() {
 		return item;
 	}
 
 	/** Hands the current item to the listener. */
 	public void emitRow() throws OperationException {
 		if (listener != null) {
-			listener.a(item);
+			listener.onItem(item);
 		}
 	}
 
 	/** Runs another operation with the given inputs; each item it emits goes to the listener. */
-	public void call(Operation operation, tce operationInputs, xce itemListener) throws OperationException {
+	public void call(Operation operation, OperationItem operationInputs, ItemListener itemListener) throws OperationException {
 		operation.execute(new OperationContext(engine, script, query, attributes, outputs, operationInputs, itemListener, item));
 	}
 

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  */
 public class PagedResultHandler
 	extends cde
-	implements Operation, xce
+	implements Operation, ItemListener
 {
 	private Vector<String[]> rows;
 	private long offset = 0L;
@@ -74,15 +74,15 @@ public class PagedResultHandler
 
 		requestType = "GET";
 
-		a_3.a("LimitOutputResults", pageSizeValue);
-		a_3.a("tablename", tableName);
-		a_3.a("query:table", tableName);
-		a_3.a("sysresults", "TRUE");
-		a_3.a("repeatElementXpath", a(tableName));
-		a_3.a("connectionobject", d.a("connectionobject"));
-		a_3.a("url", offsetValue);
-		a_3.a("resultsSoFar", offset + "");
-		a_3.a("requesttype", requestType);
+		a_3.set("LimitOutputResults", pageSizeValue);
+		a_3.set("tablename", tableName);
+		a_3.set("query:table", tableName);
+		a_3.set("sysresults", "TRUE");
+		a_3.set("repeatElementXpath", a(tableName));
+		a_3.set("connectionobject", d.get("connectionobject"));
+		a_3.set("url", offsetValue);
+		a_3.set("resultsSoFar", offset + "");
+		a_3.set("requesttype", requestType);
 
 		c.call(new BingSearchHandler(), a_3, this);
 	}
@@ -93,7 +93,7 @@ public class PagedResultHandler
 	}
 
 	@Override
-	public void a(tce resource) throws OperationException {
+	public void onItem(OperationItem resource) throws OperationException {
 
 		// offset counts every result across pages. Past 1000, results are ignored and c.emitRow() is no
 		// longer called.
@@ -101,11 +101,11 @@ public class PagedResultHandler
 
 		if (offset <= 1000) {
 			if (fetchAll) {
-				resource.a(e.getColumns().get(0).getName(), resource.a("totalestimatedmatches"));
+				resource.set(e.getColumns().get(0).getName(), resource.get("totalestimatedmatches"));
 			} else {
 				// The cache is taken from the first resource only and reused for all later rows.
 				if (cache == null) {
-					cache = resource.c();
+					cache = resource.getAliases();
 
 					mob.a(cache, queryState, "other:xpath");
 
@@ -114,8 +114,8 @@ public class PagedResultHandler
 				// Only VideoSearch rows have their runtime rewritten, and an empty runtime is left
 				// as is.
 				if (TextUtil.equalsIgnoreCase(tableName, "VideoSearch")) {
-					if (!TextUtil.isEmpty(resource.a("runtime"))) {
-						resource.a("runtime", DurationFormatter.formatIsoDuration(resource.a("runtime")));
+					if (!TextUtil.isEmpty(resource.get("runtime"))) {
+						resource.set("runtime", DurationFormatter.formatIsoDuration(resource.get("runtime")));
 					}
 				}
 			}

@@ -53,19 +53,19 @@ public class QueryEngine {
 			return selectFromView(query, view, maxRows);
 		}
 		boolean countOnly = new SearchQueryBuilder(query).isCountOnly();
-		List<tce> items = script.run(this, query, "GET", inputs(query.getCriteria(), script), !countOnly);
-		if (countOnly && !items.isEmpty() && items.get(0).a("COUNT") != null) {
+		List<OperationItem> items = script.run(this, query, "GET", inputs(query.getCriteria(), script), !countOnly);
+		if (countOnly && !items.isEmpty() && items.get(0).get("COUNT") != null) {
 			SelectColumn count = query.getColumns().get(0);
 			List<Object[]> rows = new ArrayList<Object[]>();
-			rows.add(new Object[] { Integer.valueOf(TextUtil.toInt(items.get(0).a("COUNT"), 0)) });
+			rows.add(new Object[] { Integer.valueOf(TextUtil.toInt(items.get(0).get("COUNT"), 0)) });
 			return new ResultTable(new String[] { count.hasAlias() ? count.getAlias() : count.getName() }, new int[] { Types.INTEGER }, rows);
 		}
 		List<ColumnInfo> columns = script.getColumnInfo();
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (tce item : items) {
+		for (OperationItem item : items) {
 			Map<String, String> row = new HashMap<String, String>();
 			for (ColumnInfo column : columns) {
-				row.put(column.getName(), item.a(column.getName()));
+				row.put(column.getName(), item.get(column.getName()));
 			}
 			rows.add(row);
 		}
@@ -135,7 +135,7 @@ public class QueryEngine {
 		if (script == null) {
 			throw QueryErrors.create("Invalid Statement", "Unknown procedure '{0}'.", exec.getName());
 		}
-		List<tce> items = script.run(this, null, "EXECUTE", exec.getParameters(), false);
+		List<OperationItem> items = script.run(this, null, "EXECUTE", exec.getParameters(), false);
 		List<String> names = new ArrayList<String>();
 		for (Map<String, String> column : script.getColumns()) {
 			if (!column.containsKey("ISPSEUDOCOLUMN")) {
@@ -143,10 +143,10 @@ public class QueryEngine {
 			}
 		}
 		List<Object[]> rows = new ArrayList<Object[]>();
-		for (tce item : items) {
+		for (OperationItem item : items) {
 			Object[] row = new Object[names.size()];
 			for (int i = 0; i < row.length; i++) {
-				row[i] = item.a(names.get(i));
+				row[i] = item.get(names.get(i));
 			}
 			rows.add(row);
 		}

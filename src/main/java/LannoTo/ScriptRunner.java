@@ -106,9 +106,9 @@ public class ScriptRunner {
 	 * attributes; rsb:script children run when their method is the one given. With paging, the run
 	 * is repeated with its rows@next output as input until a run sets none.
 	 */
-	public List<tce> run(QueryEngine engine, Object query, String method, Map<String, String> inputs, boolean paging)
+	public List<OperationItem> run(QueryEngine engine, Object query, String method, Map<String, String> inputs, boolean paging)
 			throws OperationException {
-		List<tce> results = new ArrayList<tce>();
+		List<OperationItem> results = new ArrayList<OperationItem>();
 		Map<String, String> attributes = new LinkedHashMap<String, String>();
 		for (Map.Entry<String, String> input : inputs.entrySet()) {
 			attributes.put(input.getKey().toLowerCase(), input.getValue());
@@ -130,11 +130,11 @@ public class ScriptRunner {
 		private final String method;
 		private final Map<String, String> attributes;
 		private final Map<String, String> outputs;
-		private final List<tce> results;
-		private final Map<String, tce> items = new HashMap<String, tce>();
+		private final List<OperationItem> results;
+		private final Map<String, OperationItem> items = new HashMap<String, OperationItem>();
 
 		Run(QueryEngine engine, Object query, String method, Map<String, String> attributes, Map<String, String> outputs,
-				List<tce> results) {
+				List<OperationItem> results) {
 			this.engine = engine;
 			this.query = query;
 			this.method = method;
@@ -158,8 +158,8 @@ public class ScriptRunner {
 					children(node);
 				}
 			} else if (node.name.equals("rsb:call")) {
-				operate(node.attributes.get("op"), new xce() {
-					public void a(tce item) throws OperationException {
+				operate(node.attributes.get("op"), new ItemListener() {
+					public void onItem(OperationItem item) throws OperationException {
 						String output = node.attributes.get("output");
 						if (output != null) {
 							items.put(output, item);
@@ -172,8 +172,8 @@ public class ScriptRunner {
 				if (item != null) {
 					results.add(items.get(item).copy());
 				} else {
-					operate(node.attributes.get("op"), new xce() {
-						public void a(tce item) {
+					operate(node.attributes.get("op"), new ItemListener() {
+						public void onItem(OperationItem item) {
 							results.add(item.copy());
 						}
 					});
@@ -181,10 +181,10 @@ public class ScriptRunner {
 			}
 		}
 
-		private void operate(String name, xce listener) throws OperationException {
+		private void operate(String name, ItemListener listener) throws OperationException {
 			Operation operation = OperationRegistry.create(name);
-			operation.execute(new OperationContext(engine, ScriptRunner.this, query, attributes, outputs, new tce(), listener,
-					new tce()));
+			operation.execute(new OperationContext(engine, ScriptRunner.this, query, attributes, outputs, new OperationItem(), listener,
+					new OperationItem()));
 		}
 	}
 }

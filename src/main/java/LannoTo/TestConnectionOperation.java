@@ -7,9 +7,9 @@ package LannoTo;
  */
 public class TestConnectionOperation implements Operation {
 	public void execute(OperationContext context) throws OperationException {
-		tce inputs = new tce();
-		inputs.a("url", cde.baseUrl(context) + "search?q=test&count=1");
-		inputs.a("requesttype", "GET");
+		OperationItem inputs = new OperationItem();
+		inputs.set("url", cde.baseUrl(context) + "search?q=test&count=1");
+		inputs.set("requesttype", "GET");
 		context.call(new BingSearchHandler(), inputs, null);
 	}
 

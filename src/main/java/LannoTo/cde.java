@@ -10,17 +10,17 @@ import java.util.regex.Pattern;
  */
 public abstract class cde {
 	protected OperationContext c;
-	protected tce d;
+	protected OperationItem d;
 	protected SelectQuery e;
 	protected SearchQueryBuilder f;
 	protected String g;
-	protected tce a_3;
+	protected OperationItem a_3;
 
 	/** Takes in the context; with withQuery, also the context's SELECT and a builder for it. */
 	protected void a(OperationContext context, Boolean withQuery) {
 		c = context;
 		d = context.getInputs();
-		a_3 = new tce();
+		a_3 = new OperationItem();
 		g = baseUrl(context);
 		if (withQuery.booleanValue()) {
 			e = (SelectQuery) context.getQuery();

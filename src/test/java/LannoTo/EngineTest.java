@@ -14,7 +14,7 @@ class EngineTest {
   @Test
   void jsonArrivingInPiecesBecomesRowsNamedByPath() throws Exception {
     OperationContext context = new OperationContext(engine(), null, null, new HashMap<String, String>(),
-        new HashMap<String, String>(), new tce(), null, new tce());
+        new HashMap<String, String>(), new OperationItem(), null, new OperationItem());
     JsonRowParser parser = new JsonRowParser(context);
     parser.setAutoColumns(true);
     Hashtable<String, String> variables = new Hashtable<String, String>();

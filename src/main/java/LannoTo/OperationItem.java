@@ -8,21 +8,21 @@ import java.util.Map;
  * An item: named text values (names compared without case), plus aliases that let one name read
  * and write the value kept under another (a column name reading the value under its JSON path).
  */
-public class tce {
+public class OperationItem {
 	private final LinkedHashMap<String, String> values = new LinkedHashMap<String, String>();
 	private HashMap aliases = new HashMap();
 
 	/** The value under name, or null. */
-	public String a(String name) {
+	public String get(String name) {
 		return values.get(key(name));
 	}
 
-	public void a(String name, String value) {
+	public void set(String name, String value) {
 		values.put(key(name), value);
 	}
 
 	/** The aliases, lowercase name to lowercase name; all items of one operation run share them. */
-	public HashMap c() {
+	public HashMap getAliases() {
 		return aliases;
 	}
 
@@ -46,8 +46,8 @@ public class tce {
 		return values;
 	}
 
-	tce copy() {
-		tce item = new tce();
+	OperationItem copy() {
+		OperationItem item = new OperationItem();
 		item.values.putAll(values);
 		item.aliases = new HashMap(aliases);
 		return item;
