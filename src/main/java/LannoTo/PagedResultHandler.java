@@ -9,13 +9,13 @@ import java.util.regex.Pattern;
  * Handles paged result elements for the BingSearch flow.
  */
 public class PagedResultHandler
-	extends cde
+	extends SearchOperationBase
 	implements Operation, ItemListener
 {
 	private Vector<String[]> rows;
 	private long offset = 0L;
 	private String tableName;
-	private SchemaResolver queryState;
+	private SchemaResolver schema;
 
 	/**
 	 * The groups are 1 sign, 2 days, 3 the whole time part, 4 hours, 5 minutes, 6 seconds and 7
@@ -25,66 +25,66 @@ public class PagedResultHandler
 		"([-+]?)P(?:([-+]?[0-9]+)D)?(T(?:([-+]?[0-9]+)H)?(?:([-+]?[0-9]+)M)?(?:([-+]?[0-9]+)(?:[.,]([0-9]{0,9}))?S)?)?",
 		Pattern.CASE_INSENSITIVE);
 
-	protected HashMap cache = null;
-	private boolean fetchAll = false;
+	protected HashMap aliases = null;
+	private boolean countOnly = false;
 
 	/**
 	 * Each call starts a fresh row buffer and sends one GET request. The rows@next paging value
 	 * decides which URL and offset are used.
 	 */
 	@Override
-	public void execute(OperationContext endpoint) throws OperationException {
+	public void execute(OperationContext context) throws OperationException {
 		String paging = "rows@next";
 
 		rows = new Vector<String[]>();
 
-		a(endpoint, Boolean.valueOf(true));
+		init(context, true);
 
-		tableName = f.getEndpointName();
-		fetchAll = f.isCountOnly();
+		tableName = builder.getEndpointName();
+		countOnly = builder.isCountOnly();
 
-		queryState = mob.a(endpoint, tableName);
-		f.setResolver(queryState);
+		schema = SearchColumns.resolverFor(context, tableName);
+		builder.setResolver(schema);
 
 		String requestType;
-		String offsetValue;
-		String pageSizeValue = "";
+		String url;
+		String outputLimit = "";
 
-		// Fetch-all mode asks for a single row, with the offset set to Integer.MAX_VALUE.
-		if (fetchAll) {
-			offsetValue = a(g + buildRequest(), "offset", "2147483647", 0);
-			pageSizeValue = "1";
+		// Count-only mode asks for a single row, with the offset set to Integer.MAX_VALUE.
+		if (countOnly) {
+			url = setUrlParameter(baseUrl + buildRequest(), "offset", "2147483647", 0);
+			outputLimit = "1";
 		} else {
 
-			if (!TextUtil.isEmpty(c.getInput(paging))) {
+			if (!TextUtil.isEmpty(context.getInput(paging))) {
 
 				// The paging value is split on "|". Part 0 is the next URL and part 1 the result
 				// count so far, so at least two parts are expected.
-				String[] pagingParts = TextUtil.split(c.getInput(paging), "|");
+				String[] pagingParts = TextUtil.split(context.getInput(paging), "|");
 
 				offset = TextUtil.toLong(pagingParts[1], 0L);
 
-				offsetValue = a(pagingParts[0], "offset", offset + "", 0);
+				url = setUrlParameter(pagingParts[0], "offset", offset + "", 0);
 			} else {
-				offsetValue = g + buildRequest();
+				url = baseUrl + buildRequest();
 			}
 
-			pageSizeValue = "1000";
+			outputLimit = "1000";
 		}
 
 		requestType = "GET";
 
-		a_3.set("LimitOutputResults", pageSizeValue);
-		a_3.set("tablename", tableName);
-		a_3.set("query:table", tableName);
-		a_3.set("sysresults", "TRUE");
-		a_3.set("repeatElementXpath", a(tableName));
-		a_3.set("connectionobject", d.get("connectionobject"));
-		a_3.set("url", offsetValue);
-		a_3.set("resultsSoFar", offset + "");
-		a_3.set("requesttype", requestType);
+		callInputs.set("LimitOutputResults", outputLimit);
+		callInputs.set("tablename", tableName);
+		callInputs.set("query:table", tableName);
+		callInputs.set("sysresults", "TRUE");
+		callInputs.set("repeatElementXpath", repeatElementXpath(tableName));
+		callInputs.set("connectionobject", inputs.get("connectionobject"));
+		callInputs.set("url", url);
+		callInputs.set("resultsSoFar", offset + "");
+		callInputs.set("requesttype", requestType);
 
-		c.call(new BingSearchHandler(), a_3, this);
+		context.call(new BingSearchHandler(), callInputs, this);
 	}
 
 	@Override
@@ -93,33 +93,33 @@ public class PagedResultHandler
 	}
 
 	@Override
-	public void onItem(OperationItem resource) throws OperationException {
+	public void onItem(OperationItem item) throws OperationException {
 
-		// offset counts every result across pages. Past 1000, results are ignored and c.emitRow() is no
+		// offset counts every result across pages. Past 1000, results are ignored and context.emitRow() is no
 		// longer called.
 		offset++;
 
 		if (offset <= 1000) {
-			if (fetchAll) {
-				resource.set(e.getColumns().get(0).getName(), resource.get("totalestimatedmatches"));
+			if (countOnly) {
+				item.set(query.getColumns().get(0).getName(), item.get("totalestimatedmatches"));
 			} else {
-				// The cache is taken from the first resource only and reused for all later rows.
-				if (cache == null) {
-					cache = resource.getAliases();
+				// The aliases are taken from the first item only and reused for all later rows.
+				if (aliases == null) {
+					aliases = item.getAliases();
 
-					mob.a(cache, queryState, "other:xpath");
+					SearchColumns.addAliases(aliases, schema, "other:xpath");
 
 				}
 
 				// Only VideoSearch rows have their runtime rewritten, and an empty runtime is left
 				// as is.
 				if (TextUtil.equalsIgnoreCase(tableName, "VideoSearch")) {
-					if (!TextUtil.isEmpty(resource.get("runtime"))) {
-						resource.set("runtime", DurationFormatter.formatIsoDuration(resource.get("runtime")));
+					if (!TextUtil.isEmpty(item.get("runtime"))) {
+						item.set("runtime", DurationFormatter.formatIsoDuration(item.get("runtime")));
 					}
 				}
 			}
-			c.emitRow();
+			context.emitRow();
 		}
 	}
 

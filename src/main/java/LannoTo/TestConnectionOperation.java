@@ -8,7 +8,7 @@ package LannoTo;
 public class TestConnectionOperation implements Operation {
 	public void execute(OperationContext context) throws OperationException {
 		OperationItem inputs = new OperationItem();
-		inputs.set("url", cde.baseUrl(context) + "search?q=test&count=1");
+		inputs.set("url", SearchOperationBase.baseUrl(context) + "search?q=test&count=1");
 		inputs.set("requesttype", "GET");
 		context.call(new BingSearchHandler(), inputs, null);
 	}

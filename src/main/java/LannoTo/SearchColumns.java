@@ -5,9 +5,9 @@ import java.util.HashMap;
 /**
  * Column helpers of the search operations.
  */
-public class mob {
+public class SearchColumns {
 	/** The columns of the table's definition. */
-	public static SchemaResolver a(OperationContext context, String tableName) throws OperationException {
+	public static SchemaResolver resolverFor(OperationContext context, String tableName) throws OperationException {
 		return new SchemaResolver(context.getEngine().getDefinition(tableName + ".rsd").getColumnInfo());
 	}
 
@@ -15,7 +15,7 @@ public class mob {
 	 * Adds to an item's aliases, for each column that has the property (such as other:xpath), the
 	 * column's name to the property's value, so the column reads the value under that name.
 	 */
-	public static void a(HashMap aliases, SchemaResolver resolver, String property) {
+	public static void addAliases(HashMap aliases, SchemaResolver resolver, String property) {
 		for (ColumnInfo column : resolver.getColumns()) {
 			String target = column.getProperty(property);
 			if (!TextUtil.isEmpty(target)) {

@@ -4,34 +4,34 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Base of the search operations: what they read from their context (c), their own inputs (d),
- * the SELECT (e) with its SearchQueryBuilder (f), the service's base URL (g), and the inputs of
- * the operation they call next (a_3).
+ * Base of the search operations: what they read from their context, their own inputs, the SELECT
+ * with its SearchQueryBuilder, the service's base URL, and the inputs of the operation they call
+ * next (callInputs).
  */
-public abstract class cde {
-	protected OperationContext c;
-	protected OperationItem d;
-	protected SelectQuery e;
-	protected SearchQueryBuilder f;
-	protected String g;
-	protected OperationItem a_3;
+public abstract class SearchOperationBase {
+	protected OperationContext context;
+	protected OperationItem inputs;
+	protected SelectQuery query;
+	protected SearchQueryBuilder builder;
+	protected String baseUrl;
+	protected OperationItem callInputs;
 
 	/** Takes in the context; with withQuery, also the context's SELECT and a builder for it. */
-	protected void a(OperationContext context, Boolean withQuery) {
-		c = context;
-		d = context.getInputs();
-		a_3 = new OperationItem();
-		g = baseUrl(context);
-		if (withQuery.booleanValue()) {
-			e = (SelectQuery) context.getQuery();
-			f = new SearchQueryBuilder(e);
+	protected void init(OperationContext context, boolean withQuery) {
+		this.context = context;
+		inputs = context.getInputs();
+		callInputs = new OperationItem();
+		baseUrl = baseUrl(context);
+		if (withQuery) {
+			query = (SelectQuery) context.getQuery();
+			builder = new SearchQueryBuilder(query);
 		}
 	}
 
 	/** The request path the builder makes for the SELECT; its query errors become operation errors. */
 	protected String buildRequest() throws OperationException {
 		try {
-			return f.buildRequest();
+			return builder.buildRequest();
 		} catch (QueryException ex) {
 			throw new OperationException(ex.getMessage());
 		}
@@ -41,7 +41,7 @@ public abstract class cde {
 	 * The URL with the query parameter name set to value: an existing one is replaced, else it is
 	 * appended. No flags are defined; callers pass 0.
 	 */
-	protected String a(String url, String name, String value, int flags) {
+	protected String setUrlParameter(String url, String name, String value, int flags) {
 		Matcher matcher = Pattern.compile("([?&])" + Pattern.quote(name) + "=[^&]*").matcher(url);
 		if (matcher.find()) {
 			return url.substring(0, matcher.start()) + matcher.group(1) + name + "=" + value + url.substring(matcher.end());
@@ -50,8 +50,8 @@ public abstract class cde {
 	}
 
 	/** The path of the table's repeated result element: the definition's first XPaths. */
-	protected String a(String tableName) {
-		return c.getInput("XPaths1");
+	protected String repeatElementXpath(String tableName) {
+		return context.getInput("XPaths1");
 	}
 
 	/**
