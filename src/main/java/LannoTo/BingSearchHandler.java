@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public class BingSearchHandler implements RowListener, HttpListener, Operation {
 
-	private HttpClient mi;
+	private HttpClient client;
 	private long rowCount = 0L; // Count of rows per API Page
 	private long resultOffset = 0L; // Return results past this threshold in paging
 	private JsonPathCollector parser = null; // Parser for searched results
@@ -21,7 +21,7 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 	private String queryTable = ""; // to hold the query table
 	private boolean searchMode = false; // to hold the search + websearch case
 	private Exception error;
-	private ChunkDecoder buffer;
+	private ChunkDecoder decoder;
 	private ArrayList<String> xpaths; // to hold the XPATH strings to be parsed
 
 	@Override
@@ -72,17 +72,17 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 	
 	@Override
 	public void execute(OperationContext context) throws OperationException {
-		HttpRequest r = new HttpRequest(context.getEngine(), HttpSettings.from(context));
+		HttpRequest request = new HttpRequest(context.getEngine(), HttpSettings.from(context));
 		try {
-			buffer = new ChunkDecoder();
+			decoder = new ChunkDecoder();
 			String contentType = "application/json";
-			r.setContentType(contentType);
+			request.setContentType(contentType);
 			// limit downloaded content logging if the user does not
 			// have a high enough verbosity
 			if (TextUtil.toInt(context.getInput("verbosity"),0) < 3)
 			{
 				// Below verbosity 3, logging of downloaded content is capped at 10000.
-				r.setLogLimit(10000);
+				request.setLogLimit(10000);
 			}
 			// Get the API URL and Query which will be used to determine the
 			// search type as well as the disambiguation flags.
@@ -99,9 +99,9 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 				limit = TextUtil.toLong(context.getInput("LimitOutputResults"), limit);
 			}
 			// API Key must be passed in the header.
-			r.addHeader("Ocp-Apim-Subscription-Key", context.getInput("ApiKey"));
+			request.addHeader("Ocp-Apim-Subscription-Key", context.getInput("ApiKey"));
 			// To monitor bandwidth
-			r.setMonitorBandwidth(true);
+			request.setMonitorBandwidth(true);
 			String requestType = context.getInput("requesttype");
 			this.parser = new JsonPathCollector(context);
 			this.parser.setAutoColumns(true);
@@ -157,9 +157,9 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 			}
 			this.parser.setPaths(topNodePath, xpaths, true);			
 			// Create HTTP client.
-			this.mi = new HttpClient(r);
-			this.mi.setListener(this);
-			this.mi.send(requestType);
+			this.client = new HttpClient(request);
+			this.client.setListener(this);
+			this.client.send(requestType);
 			// A chunk that failed to decode or parse fails the request.
 			if (error instanceof OperationException) throw (OperationException) error;
 			if (error != null) throw new OperationException(error.getMessage());
@@ -167,8 +167,8 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 			this.parser.finish();
 		} finally {
 			// The client is closed even when sending or parsing throws.
-			if (this.mi != null) {
-				this.mi.close();
+			if (this.client != null) {
+				this.client.close();
 			}
 		}
 	}
@@ -262,8 +262,8 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 				try {
 					// Bytes go through the decoder, and only the text it yields is fed to the
 					// parser.
-					this.buffer.append(buffer);
-					this.parser.feed(this.buffer.takeText());
+					this.decoder.append(buffer);
+					this.parser.feed(this.decoder.takeText());
 				} catch (Exception exception) { error = exception; }
 			}
 		}
@@ -295,28 +295,28 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 			super.endElement(localName);
 		}
 		// A method to make adding the search type to the row values easier.
-	    private void addSearchValue(Vector field, String key, String value) {
+	    private void addSearchValue(Vector row, String key, String value) {
 			// Find index for column.	
-			int v;
+			int index;
 	    	// A new key takes the next index, equal to the current map size. With 5 known columns,
 	    	// searchtype becomes index 5.
 	    	Object existing = columnIndexes.get(key);
 			if (existing == null) {
-				v= columnIndexes.size();
-				columnIndexes.put(key, v);
+				index= columnIndexes.size();
+				columnIndexes.put(key, index);
 			} else
-				v= (Integer)existing;
+				index= (Integer)existing;
 			// See if value vector must be extended.
-			if (v>= field.size())
-				field.setSize(v+ 1);
+			if (index>= row.size())
+				row.setSize(index+ 1);
 			// Insert or add value.
-			Object current = field.get(v);
+			Object current = row.get(index);
 			// A Vector slot is multi-valued and gets the value appended. Any other slot is
 			// overwritten.
 			if (current instanceof Vector) 
 				((Vector)current).add(value);
 			else
-				field.setElementAt(value, v);
+				row.setElementAt(value, index);
 			// Reset text state.
 			text.setLength(0);
 			textFlushed = true;
