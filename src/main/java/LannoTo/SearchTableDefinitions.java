@@ -38,8 +38,7 @@ public class SearchTableDefinitions {
    * than an exception.
    */
   public boolean hasDefinition(String tableName) {
-    String definition = getDefinition(tableName);
-    return definition != null;
+    return getDefinition(tableName) != null;
   }
 
   /**
@@ -63,8 +62,7 @@ public class SearchTableDefinitions {
    * returns an instance over the populated Bing map.
    */
   public static SearchTableDefinitions forBing() throws ProviderException {
-    String providerName = "Bing";
-    return forProvider(providerName);
+    return forProvider("Bing");
   }
 
   /**
