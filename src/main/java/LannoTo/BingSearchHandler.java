@@ -75,8 +75,7 @@ public class BingSearchHandler implements RowListener, HttpListener, Operation {
 		HttpRequest request = new HttpRequest(context.getEngine(), HttpSettings.from(context));
 		try {
 			decoder = new ChunkDecoder();
-			String contentType = "application/json";
-			request.setContentType(contentType);
+			request.setContentType("application/json");
 			// limit downloaded content logging if the user does not
 			// have a high enough verbosity
 			if (TextUtil.toInt(context.getInput("verbosity"),0) < 3)

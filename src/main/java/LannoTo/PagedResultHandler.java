@@ -46,13 +46,12 @@ public class PagedResultHandler
 		schema = SearchColumns.resolverFor(context, tableName);
 		builder.setResolver(schema);
 
-		String requestType;
 		String url;
 		String outputLimit = "";
 
 		// Count-only mode asks for a single row, with the offset set to Integer.MAX_VALUE.
 		if (countOnly) {
-			url = setUrlParameter(baseUrl + buildRequest(), "offset", "2147483647", 0);
+			url = setUrlParameter(baseUrl + buildRequest(), "offset", Integer.MAX_VALUE + "", 0);
 			outputLimit = "1";
 		} else {
 
@@ -72,8 +71,6 @@ public class PagedResultHandler
 			outputLimit = "1000";
 		}
 
-		requestType = "GET";
-
 		callInputs.set("LimitOutputResults", outputLimit);
 		callInputs.set("tablename", tableName);
 		callInputs.set("query:table", tableName);
@@ -82,7 +79,7 @@ public class PagedResultHandler
 		callInputs.set("connectionobject", inputs.get("connectionobject"));
 		callInputs.set("url", url);
 		callInputs.set("resultsSoFar", offset + "");
-		callInputs.set("requesttype", requestType);
+		callInputs.set("requesttype", "GET");
 
 		context.call(new BingSearchHandler(), callInputs, this);
 	}
@@ -137,7 +134,7 @@ public class PagedResultHandler
 			String result = "";
 			Matcher matcher = DURATION_PATTERN.matcher(isoDuration);
 
-			if (Boolean.valueOf(matcher.matches()) && !"T".equals(groupText(matcher, 3))) {
+			if (matcher.matches() && !"T".equals(groupText(matcher, 3))) {
 				int seconds = parseGroupInt(matcher, 6);
 				int minutes = parseGroupInt(matcher, 5);
 				int hours = parseGroupInt(matcher, 4);
@@ -157,8 +154,7 @@ public class PagedResultHandler
 		}
 
 		private static int parseGroupInt(Matcher matcher, int groupIndex) throws OperationException {
-			String value = groupText(matcher, groupIndex);
-			return TextUtil.toInt(value, 0);
+			return TextUtil.toInt(groupText(matcher, groupIndex), 0);
 		}
 
 		private static String groupText(Matcher matcher, int groupIndex) {
