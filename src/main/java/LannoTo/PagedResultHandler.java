@@ -9,13 +9,13 @@ import java.util.regex.Pattern;
  * Handles paged result elements for the BingSearch flow.
  */
 public class PagedResultHandler
-	extends cde
-	implements Operation, xce
+	extends SearchOperationBase
+	implements Operation, ItemListener
 {
 	private Vector<String[]> rows;
 	private long offset = 0L;
 	private String tableName;
-	private SchemaResolver queryState;
+	private SchemaResolver schema;
 
 	/**
 	 * The groups are 1 sign, 2 days, 3 the whole time part, 4 hours, 5 minutes, 6 seconds and 7
@@ -25,66 +25,63 @@ public class PagedResultHandler
 		"([-+]?)P(?:([-+]?[0-9]+)D)?(T(?:([-+]?[0-9]+)H)?(?:([-+]?[0-9]+)M)?(?:([-+]?[0-9]+)(?:[.,]([0-9]{0,9}))?S)?)?",
 		Pattern.CASE_INSENSITIVE);
 
-	protected HashMap cache = null;
-	private boolean fetchAll = false;
+	protected HashMap aliases = null;
+	private boolean countOnly = false;
 
 	/**
 	 * Each call starts a fresh row buffer and sends one GET request. The rows@next paging value
 	 * decides which URL and offset are used.
 	 */
 	@Override
-	public void execute(OperationContext endpoint) throws OperationException {
+	public void execute(OperationContext context) throws OperationException {
 		String paging = "rows@next";
 
 		rows = new Vector<String[]>();
 
-		a(endpoint, Boolean.valueOf(true));
+		init(context, true);
 
-		tableName = f.getEndpointName();
-		fetchAll = f.isCountOnly();
+		tableName = builder.getEndpointName();
+		countOnly = builder.isCountOnly();
 
-		queryState = mob.a(endpoint, tableName);
-		f.setResolver(queryState);
+		schema = SearchColumns.resolverFor(context, tableName);
+		builder.setResolver(schema);
 
-		String requestType;
-		String offsetValue;
-		String pageSizeValue = "";
+		String url;
+		String outputLimit = "";
 
-		// Fetch-all mode asks for a single row, with the offset set to Integer.MAX_VALUE.
-		if (fetchAll) {
-			offsetValue = a(g + buildRequest(), "offset", "2147483647", 0);
-			pageSizeValue = "1";
+		// Count-only mode asks for a single row, with the offset set to Integer.MAX_VALUE.
+		if (countOnly) {
+			url = setUrlParameter(baseUrl + buildRequest(), "offset", Integer.MAX_VALUE + "", 0);
+			outputLimit = "1";
 		} else {
 
-			if (!TextUtil.isEmpty(c.getInput(paging))) {
+			if (!TextUtil.isEmpty(context.getInput(paging))) {
 
 				// The paging value is split on "|". Part 0 is the next URL and part 1 the result
 				// count so far, so at least two parts are expected.
-				String[] pagingParts = TextUtil.split(c.getInput(paging), "|");
+				String[] pagingParts = TextUtil.split(context.getInput(paging), "|");
 
 				offset = TextUtil.toLong(pagingParts[1], 0L);
 
-				offsetValue = a(pagingParts[0], "offset", offset + "", 0);
+				url = setUrlParameter(pagingParts[0], "offset", offset + "", 0);
 			} else {
-				offsetValue = g + buildRequest();
+				url = baseUrl + buildRequest();
 			}
 
-			pageSizeValue = "1000";
+			outputLimit = "1000";
 		}
 
-		requestType = "GET";
+		callInputs.set("LimitOutputResults", outputLimit);
+		callInputs.set("tablename", tableName);
+		callInputs.set("query:table", tableName);
+		callInputs.set("sysresults", "TRUE");
+		callInputs.set("repeatElementXpath", repeatElementXpath(tableName));
+		callInputs.set("connectionobject", inputs.get("connectionobject"));
+		callInputs.set("url", url);
+		callInputs.set("resultsSoFar", offset + "");
+		callInputs.set("requesttype", "GET");
 
-		a_3.a("LimitOutputResults", pageSizeValue);
-		a_3.a("tablename", tableName);
-		a_3.a("query:table", tableName);
-		a_3.a("sysresults", "TRUE");
-		a_3.a("repeatElementXpath", a(tableName));
-		a_3.a("connectionobject", d.a("connectionobject"));
-		a_3.a("url", offsetValue);
-		a_3.a("resultsSoFar", offset + "");
-		a_3.a("requesttype", requestType);
-
-		c.call(new BingSearchHandler(), a_3, this);
+		context.call(new BingSearchHandler(), callInputs, this);
 	}
 
 	@Override
@@ -93,33 +90,33 @@ public class PagedResultHandler
 	}
 
 	@Override
-	public void a(tce resource) throws OperationException {
+	public void onItem(OperationItem item) throws OperationException {
 
-		// offset counts every result across pages. Past 1000, results are ignored and c.emitRow() is no
+		// offset counts every result across pages. Past 1000, results are ignored and context.emitRow() is no
 		// longer called.
 		offset++;
 
 		if (offset <= 1000) {
-			if (fetchAll) {
-				resource.a(e.getColumns().get(0).getName(), resource.a("totalestimatedmatches"));
+			if (countOnly) {
+				item.set(query.getColumns().get(0).getName(), item.get("totalestimatedmatches"));
 			} else {
-				// The cache is taken from the first resource only and reused for all later rows.
-				if (cache == null) {
-					cache = resource.c();
+				// The aliases are taken from the first item only and reused for all later rows.
+				if (aliases == null) {
+					aliases = item.getAliases();
 
-					mob.a(cache, queryState, "other:xpath");
+					SearchColumns.addAliases(aliases, schema, "other:xpath");
 
 				}
 
 				// Only VideoSearch rows have their runtime rewritten, and an empty runtime is left
 				// as is.
 				if (TextUtil.equalsIgnoreCase(tableName, "VideoSearch")) {
-					if (!TextUtil.isEmpty(resource.a("runtime"))) {
-						resource.a("runtime", DurationFormatter.formatIsoDuration(resource.a("runtime")));
+					if (!TextUtil.isEmpty(item.get("runtime"))) {
+						item.set("runtime", DurationFormatter.formatIsoDuration(item.get("runtime")));
 					}
 				}
 			}
-			c.emitRow();
+			context.emitRow();
 		}
 	}
 
@@ -137,7 +134,7 @@ public class PagedResultHandler
 			String result = "";
 			Matcher matcher = DURATION_PATTERN.matcher(isoDuration);
 
-			if (Boolean.valueOf(matcher.matches()) && !"T".equals(groupText(matcher, 3))) {
+			if (matcher.matches() && !"T".equals(groupText(matcher, 3))) {
 				int seconds = parseGroupInt(matcher, 6);
 				int minutes = parseGroupInt(matcher, 5);
 				int hours = parseGroupInt(matcher, 4);
@@ -157,8 +154,7 @@ public class PagedResultHandler
 		}
 
 		private static int parseGroupInt(Matcher matcher, int groupIndex) throws OperationException {
-			String value = groupText(matcher, groupIndex);
-			return TextUtil.toInt(value, 0);
+			return TextUtil.toInt(groupText(matcher, groupIndex), 0);
 		}
 
 		private static String groupText(Matcher matcher, int groupIndex) {
