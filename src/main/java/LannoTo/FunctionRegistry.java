@@ -18,7 +18,7 @@ public class FunctionRegistry {
     register(new SoundexFunction());
     register(new FromDaysFunction());
     register(new UtcDateFunction());
-    register(new rfb());
+    register(new GetDateFunction());
     // ISNULL(value, replacement): the first argument unless it is null. IsNullFunction, the
     // expression the parser makes for it, converts the result to the first argument's type.
     register(new SqlFunction("ISNULL", Types.VARCHAR, 2, 2) {

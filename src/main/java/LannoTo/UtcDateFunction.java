@@ -15,10 +15,10 @@ public class UtcDateFunction extends SqlFunction
 	{
 		checkArguments(args);
 
-		// With no argument, the work is handed to rfb with the same (empty) arguments.
+		// With no argument, the work is handed to GetDateFunction with the same (empty) arguments.
 		if (args == null || args.length <= 0)
 		{
-			rfb getDate = new rfb();
+			GetDateFunction getDate = new GetDateFunction();
 			return getDate.evaluate(context, args);
 		}
 

@@ -6,9 +6,9 @@ import java.sql.Types;
  * GETDATE(): the current local date and time. GETUTCDATE hands its form without an argument to
  * it.
  */
-public class rfb extends SqlFunction
+public class GetDateFunction extends SqlFunction
 {
-	public rfb()
+	public GetDateFunction()
 	{
 		super("GETDATE", Types.TIMESTAMP, 0, 0);
 	}
