@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 /**
  * Implements FROM_DAYS. Day 578111 gives 1582-10-25, and any day number below the offset throws.
  */
@@ -10,7 +12,7 @@ public class FromDaysFunction extends SqlFunction
 
 	public FromDaysFunction()
 	{
-		super("FROM_DAYS", 91, 1, 1);
+		super("FROM_DAYS", Types.DATE, 1, 1);
 	}
 
 	@Override
@@ -25,7 +27,7 @@ public class FromDaysFunction extends SqlFunction
 		if (daysSinceAD >= s_DayOffset)
 		{
 			dt.addDays(daysSinceAD - s_DayOffset);
-			dt.setKind(1);
+			dt.setKind(DateTime.UTC);
 			return dt;
 		}
 		throw FunctionErrors.create("Function", "The date should not be earlier than 1582-10-15, since the FROM_DAYS function is not reliable for date earlier than 1582-10-15.", new Object[0]);

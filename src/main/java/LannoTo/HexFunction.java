@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 //--- HEX Function ---
 
 public class HexFunction extends SqlFunction
@@ -7,7 +9,7 @@ public class HexFunction extends SqlFunction
 	// Constructor
 	public HexFunction()
 	{
-		super("HEX", 12, 1, 1);
+		super("HEX", Types.VARCHAR, 1, 1);
 	}
 
 	// Evaluation

@@ -1,10 +1,12 @@
 package LannoTo;
 
+import java.sql.Types;
+
 public class LenFunction extends SqlFunction
 {
 	public LenFunction()
 	{
-		super("LEN", 4, 1, 1);
+		super("LEN", Types.INTEGER, 1, 1);
 	}
 
 	@Override

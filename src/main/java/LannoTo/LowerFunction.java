@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 /**
  * Handles the LOWER function.
  */
@@ -7,7 +9,7 @@ public class LowerFunction extends SqlFunction
 {
 	public LowerFunction()
 	{
-		super("LOWER", 12, 1, 1);
+		super("LOWER", Types.VARCHAR, 1, 1);
 	}
 
 	@Override

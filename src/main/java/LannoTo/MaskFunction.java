@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 //--- MASK Function ---
 
 public class MaskFunction extends SqlFunction
@@ -7,7 +9,7 @@ public class MaskFunction extends SqlFunction
 	// Constructor
 	public MaskFunction()
 	{
-		super("MASK", 12, 2, 4);
+		super("MASK", Types.VARCHAR, 2, 4);
 	}
 	// Evaluation
 	@Override

@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 /**
  * Handles the SIGN function.
  */
@@ -7,7 +9,7 @@ public class SignFunction extends SqlFunction
 {
 	public SignFunction()
 	{
-		super("SIGN", 4, 1, 1);
+		super("SIGN", Types.INTEGER, 1, 1);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 /**
  * Handles the GETUTCDATE function.
  */
@@ -7,7 +9,7 @@ public class UtcDateFunction extends SqlFunction
 {
 	public UtcDateFunction()
 	{
-		super("GETUTCDATE", 93, 0, 1);
+		super("GETUTCDATE", Types.TIMESTAMP, 0, 1);
 	}
 
 	@Override
