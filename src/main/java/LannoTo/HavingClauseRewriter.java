@@ -51,7 +51,7 @@ final class HavingClauseRewriter
         } 
       } 
       if (match != null) {
-        expression = (Expression)(new ExpressionBuilder()).from(match).build();
+        expression = new ExpressionBuilder().from(match).build();
       }
       return expression;
     } 

@@ -32,7 +32,7 @@ public class HexFunction extends SqlFunction
 		}
 		else if (parameters[0] instanceof String)
 		{
-			String p1 = converter.asString(parameters[0], (String)null);
+			String p1 = converter.asString(parameters[0], null);
 			for (int i = 0; i < p1.length(); i++)
 			{
 				// Each char is written in hex without zero padding, so "A" gives "41" but a tab

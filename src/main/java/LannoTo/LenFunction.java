@@ -15,7 +15,7 @@ public class LenFunction extends SqlFunction
 		checkArguments(args);
 		if(isNull(args[0]))
 			return null;
-		String arg = converter.asString(args[0], (String) null);
+		String arg = converter.asString(args[0], null);
 		// Null input gives null, but empty text gives 0.
 		if(TextUtil.isEmpty(arg))
 			return 0;

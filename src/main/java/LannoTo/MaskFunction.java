@@ -20,13 +20,13 @@ public class MaskFunction extends SqlFunction
 		if (isNull(parameters[0]) || isNull(parameters[1]))
 			return null;
 
-		String input = converter.asString(parameters[0], (String)null);
+		String input = converter.asString(parameters[0], null);
 		// Get target.
 		if (TextUtil.isEmpty(input))
 			return null;
 
 		// Get character.
-		String mask_character = converter.asString(parameters[1], (String)null);
+		String mask_character = converter.asString(parameters[1], null);
 		if (TextUtil.isEmpty(mask_character))
 			return null;
 		else if (mask_character.length() > 1)

@@ -99,7 +99,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 	{
 		if(query.getColumns().size() == 1)
 		{
-			SelectColumn single = (SelectColumn) query.getColumns().get(0);
+			SelectColumn single = query.getColumns().get(0);
 			if(single instanceof AggregateColumn && TextUtil.equalsIgnoreCase(single.getName(), "count"))
 			return true;
 		}

@@ -27,7 +27,7 @@ public class SoundexFunction extends SqlFunction
 			return "0000";
 
 		// Get input.
-		String input = converter.asString(parameters[0], (String)null).toUpperCase();
+		String input = converter.asString(parameters[0], null).toUpperCase();
 
 		// Build up to four characters (position 0 is not soundexed).
 		String output = "" + input.charAt(0);
