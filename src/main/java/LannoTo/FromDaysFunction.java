@@ -16,19 +16,19 @@ public class FromDaysFunction extends SqlFunction
 	}
 
 	@Override
-	public Object evaluate(ExecutionContext def, Object[] args) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] args) throws Exception
 	{
 		checkArguments(args);
 		if(isNull(args[0]))
 			return null;
 		int daysSinceAD = converter.asInt(args[0], 0);
 		// A new date is built on every call because addDays changes it in place.
-		DateTime dt = new DateTime(1582, 10, 15, 0, 0, 0);
+		DateTime date = new DateTime(1582, 10, 15, 0, 0, 0);
 		if (daysSinceAD >= s_DayOffset)
 		{
-			dt.addDays(daysSinceAD - s_DayOffset);
-			dt.setKind(DateTime.UTC);
-			return dt;
+			date.addDays(daysSinceAD - s_DayOffset);
+			date.setKind(DateTime.UTC);
+			return date;
 		}
 		throw FunctionErrors.create("Function", "The date should not be earlier than 1582-10-15, since the FROM_DAYS function is not reliable for date earlier than 1582-10-15.", new Object[0]);
 	}

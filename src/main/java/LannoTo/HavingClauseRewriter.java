@@ -3,21 +3,21 @@ package LannoTo;
 final class HavingClauseRewriter
   extends ExpressionRewriter
 {
-  private ExpressionList<Expression> havingFilters;
+  private ExpressionList<Expression> aliasedExpressions;
   private final ExpressionList<Expression> allExpressions;
   
   /**
-   * havingFilters stays null when no expression carries an alias, and rewrite then returns every
+   * aliasedExpressions stays null when no expression carries an alias, and rewrite then returns every
    * input unchanged.
    */
   public HavingClauseRewriter(ExpressionList<Expression> expressions) {
     this.allExpressions = expressions;
     for (Expression expression : this.allExpressions) {
       if (expression.hasAlias()) {
-        if (this.havingFilters == null) {
-          this.havingFilters = new ExpressionList();
+        if (this.aliasedExpressions == null) {
+          this.aliasedExpressions = new ExpressionList();
         }
-        this.havingFilters.add(expression);
+        this.aliasedExpressions.add(expression);
       } 
     } 
   }
@@ -25,7 +25,7 @@ final class HavingClauseRewriter
   
   @Override
   protected Expression rewrite(Expression expression) throws Exception {
-    if (this.havingFilters == null) {
+    if (this.aliasedExpressions == null) {
       return expression;
     }
     // Only the outer query is rewritten. Anything under a pushed context with a clause other than
@@ -44,7 +44,7 @@ final class HavingClauseRewriter
       // An unqualified column in HAVING that names an aliased expression is replaced by a copy of that expression
       Expression match = null;
       // The first alias that matches wins, and later duplicates are ignored.
-      for (Expression candidate : this.havingFilters) {
+      for (Expression candidate : this.aliasedExpressions) {
         if (TextUtil.equalsIgnoreCase(candidate.getAlias(), expression.getName())) {
           match = candidate;
           break;

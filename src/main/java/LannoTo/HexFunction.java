@@ -32,12 +32,12 @@ public class HexFunction extends SqlFunction
 		}
 		else if (parameters[0] instanceof String)
 		{
-			String p1 = converter.asString(parameters[0], null);
-			for (int i = 0; i < p1.length(); i++)
+			String text = converter.asString(parameters[0], null);
+			for (int i = 0; i < text.length(); i++)
 			{
 				// Each char is written in hex without zero padding, so "A" gives "41" but a tab
 				// (9) gives just "9".
-				int c = p1.charAt(i);
+				int c = text.charAt(i);
 				str += Integer.toHexString(c);
 			}
 		}

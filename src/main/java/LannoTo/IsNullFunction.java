@@ -6,22 +6,22 @@ final class IsNullFunction extends FunctionExpression
 {
 	// Construction
 	
-	public IsNullFunction(ParseContext c, List<Expression> p)
+	public IsNullFunction(ParseContext context, List<Expression> arguments)
 	{
-		super(c, "ISNULL", p);
+		super(context, "ISNULL", arguments);
 	}
 	
 	// Evaluation
 	
 	@Override
-	public Object evaluate(ExecutionContext context, RowSource factory) throws Exception
+	public Object evaluate(ExecutionContext context, RowSource row) throws Exception
 	{
 		// A null first argument stays null. Any other value is converted to that argument's type.
-		Object p1 = super.evaluate(context, factory);
-		if (p1 == null)
+		Object value = super.evaluate(context, row);
+		if (value == null)
 			return null;
 		TypeInfo type = getType(context);
-		return context.getConverter().convert(p1, type.dataType, type.size, null);
+		return context.getConverter().convert(value, type.dataType, type.size, null);
 	}
 	
 	// Metadata

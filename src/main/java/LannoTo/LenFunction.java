@@ -10,7 +10,7 @@ public class LenFunction extends SqlFunction
 	}
 
 	@Override
-	public Object evaluate(ExecutionContext def, Object[] args) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] args) throws Exception
 	{
 		checkArguments(args);
 		if(isNull(args[0]))

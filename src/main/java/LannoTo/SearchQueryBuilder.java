@@ -27,7 +27,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 	private SchemaResolver resolver = null;
 	private StringBuilder queryText = new StringBuilder();
 	private boolean queryMatched = false;
-	private List<Object> unSupportedCriterion = new ArrayList<Object>();
+	private List<Object> unsupportedCriteria = new ArrayList<Object>();
 
 	public Vector<QueryParam> criteria;
 	public Vector<String> fieldNames;
@@ -44,7 +44,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 		criteria = new Vector<QueryParam>();
 	}
 
-	private String buildQueryString(String criteriaWhere) throws QueryException
+	private String buildQueryString(String path) throws QueryException
 	{
 		// The search text is required. The message differs when a "q" column appeared but only
 		// with unsupported operators.
@@ -60,7 +60,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 		{
 			// If the path already contains "?", the parameters are joined with "&" instead. For
 			// example, "news/search" becomes "news/search?q=cats&count=100".
-			if(criteriaWhere.indexOf("?") != -1)
+			if(path.indexOf("?") != -1)
 				query += "&";
 			else
 				query += "?";
@@ -146,21 +146,21 @@ public class SearchQueryBuilder extends QueryBuilderBase
 	 * Only comparisons on columns flagged ISPSEUDOCOLUMN return true. Every other criterion is
 	 * recorded as unsupported, including those turned into parameters.
 	 */
-	private boolean processCriterion(Criterion criterion, LogicalOperator parent, Boolean supCond) throws QueryException
+	private boolean processCriterion(Criterion criterion, LogicalOperator parent, Boolean negated) throws QueryException
 	{
 		if (criterion instanceof BinaryCriterion)
 		{
 			BinaryCriterion binary = (BinaryCriterion) criterion;
-			boolean valLeft = processCriterion(binary.getLeft(), binary.getOperator(), supCond);
-			boolean valRight = processCriterion(binary.getRight(), binary.getOperator(), supCond);
+			boolean valLeft = processCriterion(binary.getLeft(), binary.getOperator(), negated);
+			boolean valRight = processCriterion(binary.getRight(), binary.getOperator(), negated);
 			return (valLeft && valRight);
 		}
 
 		if (criterion instanceof NotCriterion)
 		{
 			// NOT flips its whole subtree, so each "q" term beneath one NOT is negated.
-			supCond = !supCond;
-			return processCriterion(((NotCriterion) criterion).getOperand(), parent, supCond);
+			negated = !negated;
+			return processCriterion(((NotCriterion) criterion).getOperand(), parent, negated);
 		}
 		else if (criterion instanceof ComparisonCriterion)
 		{
@@ -170,7 +170,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 			StringHolder valBuf = new StringHolder();
 			if (!CriteriaHelper.extractNameValue(comparison, nameBuf, valBuf, resolver, op, "other:internalname"))
 			{
-				unSupportedCriterion.add(criterion);
+				unsupportedCriteria.add(criterion);
 				return false;
 			}
 			String name = nameBuf.getValue();
@@ -189,7 +189,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 				{
 					// A negated or != term gets a "-" prefix, so NOT q = 'cats' adds "-cats"; a
 					// negated != cancels out. The parent And or Or operator chooses the joiner.
-					if (supCond ^ op == ComparisonOperator.NOT_EQUAL)
+					if (negated ^ op == ComparisonOperator.NOT_EQUAL)
 						val = "-" + val;
 
 					if (queryText.length() > 0)
@@ -212,7 +212,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 			if(TextUtil.toBoolean(resolver.getColumnProperty(localName, "ISPSEUDOCOLUMN"), false))
 				return true;
 		}
-		unSupportedCriterion.add(criterion);
+		unsupportedCriteria.add(criterion);
 		return false;
 	}
 
@@ -227,6 +227,6 @@ public class SearchQueryBuilder extends QueryBuilderBase
 
 	public List<Object> getUnsupported()
 	{
-		return unSupportedCriterion;
+		return unsupportedCriteria;
 	}
 }
