@@ -37,8 +37,7 @@ public class HexFunction extends SqlFunction
 			{
 				// Each char is written in hex without zero padding, so "A" gives "41" but a tab
 				// (9) gives just "9".
-				int c = text.charAt(i);
-				str += Integer.toHexString(c);
+				str += Integer.toHexString(text.charAt(i));
 			}
 		}
 		else

@@ -26,8 +26,7 @@ public class LowerFunction extends SqlFunction
 		}
 		else
 		{
-			String result = converter.asString(value, "");
-			return result.toLowerCase();
+			return converter.asString(value, "").toLowerCase();
 		}
 	}
 }

@@ -77,8 +77,7 @@ public class SearchQueryBuilder extends QueryBuilderBase
 			}
 			else
 			{
-				String lowerName = criteria.get(index).name.toLowerCase();
-				criteriaString += lowerName;
+				criteriaString += criteria.get(index).name.toLowerCase();
 				criteriaString += "=";
 				criteriaString += TextUtil.urlEncode(criteria.get(index).value);
 				query = query + "&" + criteriaString;
@@ -89,11 +88,9 @@ public class SearchQueryBuilder extends QueryBuilderBase
 	}
 	public String buildRequest() throws QueryException
 	{
-		String url = "";
 		endpoint = query.getTableName().toLowerCase();
 		fieldNames = new Vector<String>();
-		url = buildEndpoint();
-		return url;
+		return buildEndpoint();
 	}
 	public boolean isCountOnly()
 	{

@@ -20,8 +20,7 @@ public class UtcDateFunction extends SqlFunction
 		// With no argument, the work is handed to GetDateFunction with the same (empty) arguments.
 		if (args == null || args.length <= 0)
 		{
-			GetDateFunction getDate = new GetDateFunction();
-			return getDate.evaluate(context, args);
+			return new GetDateFunction().evaluate(context, args);
 		}
 
 		Object source = args[0];
