@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 /**
  * Implements FROM_DAYS. Day 578111 gives 1582-10-25, and any day number below the offset throws.
  */
@@ -10,23 +12,23 @@ public class FromDaysFunction extends SqlFunction
 
 	public FromDaysFunction()
 	{
-		super("FROM_DAYS", 91, 1, 1);
+		super("FROM_DAYS", Types.DATE, 1, 1);
 	}
 
 	@Override
-	public Object evaluate(ExecutionContext def, Object[] args) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] args) throws Exception
 	{
 		checkArguments(args);
 		if(isNull(args[0]))
 			return null;
 		int daysSinceAD = converter.asInt(args[0], 0);
 		// A new date is built on every call because addDays changes it in place.
-		DateTime dt = new DateTime(1582, 10, 15, 0, 0, 0);
+		DateTime date = new DateTime(1582, 10, 15, 0, 0, 0);
 		if (daysSinceAD >= s_DayOffset)
 		{
-			dt.addDays(daysSinceAD - s_DayOffset);
-			dt.setKind(1);
-			return dt;
+			date.addDays(daysSinceAD - s_DayOffset);
+			date.setKind(DateTime.UTC);
+			return date;
 		}
 		throw FunctionErrors.create("Function", "The date should not be earlier than 1582-10-15, since the FROM_DAYS function is not reliable for date earlier than 1582-10-15.", new Object[0]);
 	}

@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 //--- HEX Function ---
 
 public class HexFunction extends SqlFunction
@@ -7,7 +9,7 @@ public class HexFunction extends SqlFunction
 	// Constructor
 	public HexFunction()
 	{
-		super("HEX", 12, 1, 1);
+		super("HEX", Types.VARCHAR, 1, 1);
 	}
 
 	// Evaluation
@@ -30,13 +32,12 @@ public class HexFunction extends SqlFunction
 		}
 		else if (parameters[0] instanceof String)
 		{
-			String p1 = converter.asString(parameters[0], (String)null);
-			for (int i = 0; i < p1.length(); i++)
+			String text = converter.asString(parameters[0], null);
+			for (int i = 0; i < text.length(); i++)
 			{
 				// Each char is written in hex without zero padding, so "A" gives "41" but a tab
 				// (9) gives just "9".
-				int c = p1.charAt(i);
-				str += Integer.toHexString(c);
+				str += Integer.toHexString(text.charAt(i));
 			}
 		}
 		else

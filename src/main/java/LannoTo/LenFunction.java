@@ -1,19 +1,21 @@
 package LannoTo;
 
+import java.sql.Types;
+
 public class LenFunction extends SqlFunction
 {
 	public LenFunction()
 	{
-		super("LEN", 4, 1, 1);
+		super("LEN", Types.INTEGER, 1, 1);
 	}
 
 	@Override
-	public Object evaluate(ExecutionContext def, Object[] args) throws Exception
+	public Object evaluate(ExecutionContext context, Object[] args) throws Exception
 	{
 		checkArguments(args);
 		if(isNull(args[0]))
 			return null;
-		String arg = converter.asString(args[0], (String) null);
+		String arg = converter.asString(args[0], null);
 		// Null input gives null, but empty text gives 0.
 		if(TextUtil.isEmpty(arg))
 			return 0;

@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 /**
  * Handles the LOWER function.
  */
@@ -7,7 +9,7 @@ public class LowerFunction extends SqlFunction
 {
 	public LowerFunction()
 	{
-		super("LOWER", 12, 1, 1);
+		super("LOWER", Types.VARCHAR, 1, 1);
 	}
 
 	@Override
@@ -24,8 +26,7 @@ public class LowerFunction extends SqlFunction
 		}
 		else
 		{
-			String result = converter.asString(value, "");
-			return result.toLowerCase();
+			return converter.asString(value, "").toLowerCase();
 		}
 	}
 }

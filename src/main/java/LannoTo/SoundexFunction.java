@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 //--- SOUNDEX Function ---
 
 public class SoundexFunction extends SqlFunction
@@ -7,7 +9,7 @@ public class SoundexFunction extends SqlFunction
 	// Constructor
 	public SoundexFunction()
 	{
-		super("SOUNDEX", 12, 1, 1);
+		super("SOUNDEX", Types.VARCHAR, 1, 1);
 	}
 	
 	// Evaluation
@@ -25,7 +27,7 @@ public class SoundexFunction extends SqlFunction
 			return "0000";
 
 		// Get input.
-		String input = converter.asString(parameters[0], (String)null).toUpperCase();
+		String input = converter.asString(parameters[0], null).toUpperCase();
 
 		// Build up to four characters (position 0 is not soundexed).
 		String output = "" + input.charAt(0);

@@ -1,5 +1,7 @@
 package LannoTo;
 
+import java.sql.Types;
+
 /**
  * Handles the GETUTCDATE function.
  */
@@ -7,7 +9,7 @@ public class UtcDateFunction extends SqlFunction
 {
 	public UtcDateFunction()
 	{
-		super("GETUTCDATE", 93, 0, 1);
+		super("GETUTCDATE", Types.TIMESTAMP, 0, 1);
 	}
 
 	@Override
@@ -15,11 +17,10 @@ public class UtcDateFunction extends SqlFunction
 	{
 		checkArguments(args);
 
-		// With no argument, the work is handed to rfb with the same (empty) arguments.
+		// With no argument, the work is handed to GetDateFunction with the same (empty) arguments.
 		if (args == null || args.length <= 0)
 		{
-			rfb getDate = new rfb();
-			return getDate.evaluate(context, args);
+			return new GetDateFunction().evaluate(context, args);
 		}
 
 		Object source = args[0];
