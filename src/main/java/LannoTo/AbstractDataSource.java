@@ -4,7 +4,7 @@ package LannoTo;
  * Common abstract implementation for data source operations.
  */
 abstract class AbstractDataSource
-	extends tx
+	extends DataSourceBase
 {
 	/**
 	 * The column accessors below read slots 0 to 5, so a subclass must fill at least six entries
