@@ -279,18 +279,18 @@ abstract class AbstractDataSource
 	}
 
 	/**
-	 * This is negative when the value is longer than the attribute width. appendPadding then
+	 * This is negative when the value is longer than the format width. appendPadding then
 	 * writes nothing. For example, width 8 with "abc" gives 5.
 	 */
-	public static int paddingWidth(cya attribute, String value)
+	public static int paddingWidth(FieldFormat format, String value)
 	{
-		return attribute.c() - value.length();
+		return format.getWidth() - value.length();
 	}
 
-	public static void appendFormatted(cya attribute, String value, EdiDelimiters config, StringBuilder buffer)
+	public static void appendFormatted(FieldFormat format, String value, EdiDelimiters config, StringBuilder buffer)
 	{
-		// With no attribute, the value is escaped and never padded.
-		if (attribute == null)
+		// With no format, the value is escaped and never padded.
+		if (format == null)
 		{
 			config.escape(value, buffer);
 		}
@@ -298,16 +298,16 @@ abstract class AbstractDataSource
 		{
 			String outputValue = value;
 
-			switch (attribute.k())
+			switch (format.getKind())
 			{
 				case 1:
 					buffer.append(outputValue);
-					appendPadding(paddingWidth(attribute, value), ' ', buffer);
+					appendPadding(paddingWidth(format, value), ' ', buffer);
 					break;
 
 				case 3:
 					config.escape(outputValue, buffer);
-					appendPadding(paddingWidth(attribute, value), ' ', buffer);
+					appendPadding(paddingWidth(format, value), ' ', buffer);
 					break;
 
 				// Zero-pads on the left and keeps the sign in front of the zeros. The extra zero
@@ -318,12 +318,12 @@ abstract class AbstractDataSource
 					{
 						buffer.append('-');
 						String remainder = outputValue.substring(1);
-						appendPadding(1 + paddingWidth(attribute, value), '0', buffer);
+						appendPadding(1 + paddingWidth(format, value), '0', buffer);
 						buffer.append(remainder);
 					}
 					else
 					{
-						appendPadding(paddingWidth(attribute, value), '0', buffer);
+						appendPadding(paddingWidth(format, value), '0', buffer);
 						buffer.append(outputValue);
 					}
 					break;
