@@ -7,10 +7,10 @@ abstract class AbstractDataSource
 	extends DataSourceBase
 {
 	/**
-	 * The column accessors below read slots 0 to 5, so a subclass must fill at least six entries
-	 * before any of them is called. A shorter array throws ArrayIndexOutOfBoundsException.
+	 * The envelope name accessors below read slots 0 to 5, so a subclass must fill at least six
+	 * entries before any of them is called. A shorter array throws ArrayIndexOutOfBoundsException.
 	 */
-	protected String[] columnNames;
+	protected String[] envelopeNames;
 
 	private EdiDelimiters settings = new EdiDelimiters();
 	private String name = "";
@@ -38,9 +38,9 @@ abstract class AbstractDataSource
 		this.setSealed(false);
 	}
 
-	public String[] getColumnNames()
+	public String[] getEnvelopeNames()
 	{
-		return columnNames;
+		return envelopeNames;
 	}
 
 	public String getName()
@@ -85,80 +85,80 @@ abstract class AbstractDataSource
 		this.sealed = sealed;
 	}
 
-	public boolean matchesFirst(String s)
+	public boolean isInterchangeStart(String segmentName)
 	{
-		return TextUtil.areEqual(this.firstColumn(), s);
+		return TextUtil.areEqual(this.interchangeStart(), segmentName);
 	}
 
-	public boolean matchesSecond(String s)
+	public boolean isGroupStart(String segmentName)
 	{
-		return TextUtil.areEqual(this.secondColumn(), s);
+		return TextUtil.areEqual(this.groupStart(), segmentName);
 	}
 
-	public boolean matchesThird(String s)
+	public boolean isTransactionStart(String segmentName)
 	{
-		return TextUtil.areEqual(this.thirdColumn(), s);
+		return TextUtil.areEqual(this.transactionStart(), segmentName);
 	}
 
-	public boolean matchesFourth(String s)
+	public boolean isTransactionEnd(String segmentName)
 	{
-		return TextUtil.areEqual(this.fourthColumn(), s);
+		return TextUtil.areEqual(this.transactionEnd(), segmentName);
 	}
 
-	public boolean matchesFifth(String s)
+	public boolean isGroupEnd(String segmentName)
 	{
-		return TextUtil.areEqual(this.fifthColumn(), s);
+		return TextUtil.areEqual(this.groupEnd(), segmentName);
 	}
 
-	public boolean matchesSixth(String s)
+	public boolean isInterchangeEnd(String segmentName)
 	{
-		return TextUtil.areEqual(this.sixthColumn(), s);
+		return TextUtil.areEqual(this.interchangeEnd(), segmentName);
 	}
 
-	public String firstColumn()
+	public String interchangeStart()
 	{
-		return columnNames[0];
+		return envelopeNames[0];
 	}
 
-	public String secondColumn()
+	public String groupStart()
 	{
-		return columnNames[1];
+		return envelopeNames[1];
 	}
 
-	public String thirdColumn()
+	public String transactionStart()
 	{
-		return columnNames[2];
+		return envelopeNames[2];
 	}
 
-	public String fourthColumn()
+	public String transactionEnd()
 	{
-		return columnNames[3];
+		return envelopeNames[3];
 	}
 
-	public String fifthColumn()
+	public String groupEnd()
 	{
-		return columnNames[4];
+		return envelopeNames[4];
 	}
 
-	public String sixthColumn()
+	public String interchangeEnd()
 	{
-		return columnNames[5];
+		return envelopeNames[5];
 	}
 
 	public abstract int getFormatType();
 	public abstract void configureDelimiters(EdiDelimiters settings);
-	public abstract String getSegmentId(SegmentNode row);
-	public abstract String getSegmentValue(SegmentNode row);
-	public abstract String getSegmentPath(SegmentNode row);
-	public abstract String getSegmentLabel(SegmentNode row);
-	public abstract void prepareSegment(SegmentNode record);
-	public abstract SegmentNode readSegment(FilterHelper connection, String from) throws EdiException;
-	public abstract SegmentDef getSegmentDef(String typeName);
+	public abstract String getSegmentId(SegmentNode segment);
+	public abstract String getSegmentValue(SegmentNode segment);
+	public abstract String getSegmentPath(SegmentNode segment);
+	public abstract String getSegmentLabel(SegmentNode segment);
+	public abstract void prepareSegment(SegmentNode segment);
+	public abstract SegmentNode readSegment(FilterHelper filterHelper, String text) throws EdiException;
+	public abstract SegmentDef getSegmentDef(String id);
 	public abstract String getHeaderText();
-	public abstract void onSegmentStart(SegmentNode record);
-	public abstract void onSegmentEnd(SegmentNode record);
-	public abstract void onField(Delimiter mappingRow, String key, SegmentNode record);
-	public abstract void onSegmentComplete(SegmentNode record);
+	public abstract void onSegmentStart(SegmentNode segment);
+	public abstract void onSegmentEnd(SegmentNode segment);
+	public abstract void onField(Delimiter fieldDelimiter, String fieldContents, SegmentNode field);
+	public abstract void onSegmentComplete(SegmentNode segment);
 
 	public void clearState()
 	{
@@ -168,9 +168,9 @@ abstract class AbstractDataSource
 		this.setSealed(false);
 	}
 
-	public String getSegmentKey(SegmentNode record)
+	public String getSegmentKey(SegmentNode segment)
 	{
-		return record.getValue(1);
+		return segment.getValue(1);
 	}
 
 	public boolean supportsPaging()
@@ -198,7 +198,7 @@ abstract class AbstractDataSource
 		return true;
 	}
 
-	public boolean isEmptyValue(SegmentNode record)
+	public boolean isEmptyValue(SegmentNode segment)
 	{
 		return false;
 	}
@@ -219,62 +219,62 @@ abstract class AbstractDataSource
 	}
 
 	/**
-	 * Slot 0 of the mapping always gets rowIndex. Slot 1 gets the value only when supportsCount
+	 * Slot 0 of the element always gets the position. Slot 1 gets the value only when supportsCount
 	 * returns true, which is the default unless a subclass overrides it.
 	 */
-	public void onElement(SegmentNode record, SegmentNode mapping, int rowIndex)
+	public void onElement(SegmentNode segment, SegmentNode element, int position)
 	{
-		mapping.setDefinition(this.getSegmentDef(columnNames[5]));
-		String value = this.getSegmentValue(record);
-		mapping.setValue(0, rowIndex);
+		element.setDefinition(this.getSegmentDef(envelopeNames[5]));
+		String value = this.getSegmentValue(segment);
+		element.setValue(0, position);
 
 		if (supportsCount())
 		{
-			mapping.setValue(1, value);
+			element.setValue(1, value);
 		}
 	}
 
-	public void onCompositeElement(SegmentNode record, SegmentNode mapping, int rowIndex)
+	public void onCompositeElement(SegmentNode segment, SegmentNode element, int position)
 	{
-		mapping.setDefinition(this.getSegmentDef(columnNames[4]));
-		String value = this.getSegmentPath(record);
-		mapping.setValue(0, rowIndex);
+		element.setDefinition(this.getSegmentDef(envelopeNames[4]));
+		String value = this.getSegmentPath(segment);
+		element.setValue(0, position);
 
 		if (supportsCount())
 		{
-			mapping.setValue(1, value);
+			element.setValue(1, value);
 		}
 	}
 
 	/**
-	 * A mapping found in lookupRow under slot 3 wins. If lookupRow is null or has no entry, the
-	 * mapping falls back to the plain column name.
+	 * A definition found in the delimiter under slot 3 wins. If the delimiter is null or has no
+	 * entry, the element falls back to the plain envelope name.
 	 */
-	public void onComponent(Delimiter lookupRow, SegmentNode record, SegmentNode mapping, int rowIndex)
+	public void onComponent(Delimiter delimiter, SegmentNode segment, SegmentNode element, int position)
 	{
-		boolean mappingSet = false;
+		boolean definitionSet = false;
 
-		if (lookupRow != null)
+		if (delimiter != null)
 		{
-			SegmentDef lookupMapping = lookupRow.getSegmentDef(columnNames[3]);
-			if (lookupMapping != null)
+			SegmentDef definition = delimiter.getSegmentDef(envelopeNames[3]);
+			if (definition != null)
 			{
-				mapping.setDefinition(lookupMapping);
-				mappingSet = true;
+				element.setDefinition(definition);
+				definitionSet = true;
 			}
 		}
 
-		if (!mappingSet)
+		if (!definitionSet)
 		{
-			mapping.setTag(columnNames[3]);
+			element.setTag(envelopeNames[3]);
 		}
 
-		String value = this.getSegmentLabel(record);
-		mapping.setValue(0, rowIndex);
+		String value = this.getSegmentLabel(segment);
+		element.setValue(0, position);
 
 		if (supportsCount())
 		{
-			mapping.setValue(1, value);
+			element.setValue(1, value);
 		}
 	}
 

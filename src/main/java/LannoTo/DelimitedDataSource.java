@@ -14,7 +14,7 @@ class DelimitedDataSource extends FormatDataSource
 	public DelimitedDataSource(boolean nested)
 	{
 		this.nested = nested;
-		columnNames = new String[]{ "ISA", "GS", "ST", "SE", "GE", "IEA" };
+		envelopeNames = new String[]{ "ISA", "GS", "ST", "SE", "GE", "IEA" };
 	}
 
 	public int getFormatType()

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Handed to a data source with each field or component it reads (onField, onComponent): the segment
  * definitions that the delimiter's context gives by name. AbstractDataSource.onComponent prefers a
- * definition found here over the plain column name.
+ * definition found here over the plain envelope name.
  */
 class Delimiter
 {

@@ -11,7 +11,7 @@ abstract class FormatDataSource extends AbstractDataSource
 {
 	FormatDataSource()
 	{
-		columnNames = new String[]{ "Interchange", "FunctionalGroup", "TransactionSet", "/TransactionSet", "/FunctionalGroup", "/Interchange" };
+		envelopeNames = new String[]{ "Interchange", "FunctionalGroup", "TransactionSet", "/TransactionSet", "/FunctionalGroup", "/Interchange" };
 	}
 
 	public String getSegmentId(SegmentNode segment)

@@ -8,7 +8,7 @@ class TradacomsDataSource extends FormatDataSource
 {
 	public TradacomsDataSource()
 	{
-		columnNames = new String[]{ "STX", "BAT", "MHD", "MTR", "EOB", "END" };
+		envelopeNames = new String[]{ "STX", "BAT", "MHD", "MTR", "EOB", "END" };
 	}
 
 	public int getFormatType()

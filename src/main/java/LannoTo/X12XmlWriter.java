@@ -253,7 +253,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		if(delegate != null)
 			delegate.onSegmentStart(segment);
 		// This runs after the delegate, so this tag replaces any tag the delegate set.
-		segment.setTag(firstColumn());
+		segment.setTag(interchangeStart());
 	}
 
 	@Override
@@ -261,7 +261,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	{
 		if(delegate != null)
 			delegate.onSegmentEnd(segment);
-        segment.setTag(secondColumn());
+        segment.setTag(groupStart());
 	}
 
 	@Override
@@ -269,7 +269,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	{
 		if (delegate != null)
 			delegate.onField(fieldDelimiter, fieldContents, fieldDef);
-        fieldDef.setTag(thirdColumn());
+        fieldDef.setTag(transactionStart());
 	}
 
 	@Override
@@ -282,7 +282,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	{
         if(delegate != null)
     		delegate.onElement(segment, element, elementPos);
-        element.setTag(sixthColumn());
+        element.setTag(interchangeEnd());
 	}
 
 	@Override
@@ -290,7 +290,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	{
         if(delegate != null)
     		delegate.onCompositeElement(segment, compositeElement, elementPos);
-        compositeElement.setTag(fifthColumn());
+        compositeElement.setTag(groupEnd());
 	}
 
 	@Override
@@ -298,7 +298,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	{
         if(delegate != null)
     		delegate.onComponent(eleDelimiter, compositeElement, element, componentPos);
-         element.setTag(fourthColumn());
+         element.setTag(transactionEnd());
 	}
 
 	/**
@@ -359,14 +359,14 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	 */
 	private boolean isEnvelope(String segName) {
 		if (delegate != null)
-			return delegate.matchesSixth(segName) || delegate.matchesFifth(segName) || delegate.matchesFourth(segName);
+			return delegate.isInterchangeEnd(segName) || delegate.isGroupEnd(segName) || delegate.isTransactionEnd(segName);
 		return false;
 	}
 
 	private void initEnvelopeNames()
 	{
 		// The three opening names come first, then the closing names in reverse nesting order.
-		columnNames = new String[]{ "Interchange", "FunctionalGroup", "TransactionSet", "/TransactionSet", "/FunctionalGroup", "/Interchange" };
+		envelopeNames = new String[]{ "Interchange", "FunctionalGroup", "TransactionSet", "/TransactionSet", "/FunctionalGroup", "/Interchange" };
 	}
 
 
@@ -397,9 +397,9 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	{
 		String segID = systemDef.getId();
 		SegmentDef env = systemDef.getDefinition();
-		if(!matchesSixth(segID) && !matchesFifth(segID))
+		if(!isInterchangeEnd(segID) && !isGroupEnd(segID))
 		{
-			if(matchesFourth(segID))
+			if(isTransactionEnd(segID))
 			{
 			    // If an envelope segment already ended the segments array, inComposite is true and
 			    // the array must not be ended twice; it is then cleared for the arrays that follow.
@@ -411,7 +411,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 				sb.append(formatter.getOutput(true));
 				return;
 			}
-			if(matchesFirst(segID))
+			if(isInterchangeStart(segID))
 			{
 				inComposite = false;
 				formatter.beginDocument();
@@ -421,7 +421,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 				formatter.writeProperty(typeTag, segID, 2);
 				writeDelimiters(formatter);
 			}
-			else if(matchesSecond(segID))
+			else if(isGroupStart(segID))
 			{
 				// Writing functional group.
 				if(!needsClose)
@@ -439,7 +439,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 				formatter.startObject();
 				formatter.writeProperty(typeTag, segID, 2);
 			}
-			else if(matchesThird(segID))
+			else if(isTransactionStart(segID))
 			{
 			    needsClose = true;
 				if(firstTransaction)
@@ -532,7 +532,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			sb.append(formatter.getOutput(true));
 			return;
 		}
-		if(matchesFifth(segID))
+		if(isGroupEnd(segID))
 		{
 			if(!inComposite)
 				formatter.endArray();
@@ -540,7 +540,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			formatter.endObject();
             needsClose = true;	
 		}
-		if(matchesSixth(segID))
+		if(isInterchangeEnd(segID))
 		{
 			if(!inComposite)
 				formatter.endArray();

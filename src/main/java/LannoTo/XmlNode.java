@@ -15,7 +15,7 @@ import java.util.ArrayList;
  *   &lt;/FunctionalGroup&gt;
  * &lt;/Interchange&gt;
  * </pre>
- * The envelopes are the elements named by the writer's first three column names. When an element
+ * The envelopes are the elements named by the writer's first three envelope names. When an element
  * ends it hands its parent the segment it built, which popResult takes:
  * <ul>
  * <li>an envelope gives an empty segment of its name with "/" in front (/TransactionSet);</li>
@@ -83,7 +83,7 @@ class XmlNode
 
 	private boolean isEnvelope()
 	{
-		return owner.matchesFirst(name) || owner.matchesSecond(name) || owner.matchesThird(name);
+		return owner.isInterchangeStart(name) || owner.isGroupStart(name) || owner.isTransactionStart(name);
 	}
 
 	private SegmentNode toSegment()
