@@ -36,9 +36,9 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	
 	private AbstractDataSource delegate;
 	private boolean nested, standalone, finished, skipEmpty;
-	private XmlParser xmlWriter = null;
-	private String lastValue = "";
-	private boolean firstGroup = true, firstTransaction = true, needsClose = true, includeComments = true, inComposite = false;
+	private XmlParser xmlParser = null;
+	private String lastAttributeValue = "";
+	private boolean firstGroup = true, firstTransaction = true, segmentsClosed = true, includeComments = true, segmentsEndedByEnvelope = false;
 	private XmlNode rootNode = null;
 	private XmlNode currentNode = null;
 
@@ -87,13 +87,13 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	 * in step.
 	 */
 	@Override
-	public void setSealed(boolean isSealed)
+	public void setSealed(boolean sealed)
 	{
-		if(isSealed != isSealed())
+		if(sealed != isSealed())
 		{
-			super.setSealed(isSealed);
+			super.setSealed(sealed);
 			if(delegate != null)
-				delegate.setSealed(isSealed);
+				delegate.setSealed(sealed);
 		}
 	}
 
@@ -194,10 +194,10 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	}
 
 	@Override
-	public SegmentDef getSegmentDef(String s)
+	public SegmentDef getSegmentDef(String id)
 	{
 		if(delegate != null)
-			return delegate.getSegmentDef(s);
+			return delegate.getSegmentDef(id);
 		else
 			return null;
 	}
@@ -230,12 +230,12 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
     }
 
 	/**
-	 * segmentName is parsed as XML text. The segment built by that parse, if any, is returned.
+	 * The xml text is parsed as XML. The segment built by that parse, if any, is returned.
 	 */
 	@Override
-	public SegmentNode readSegment(FilterHelper filterHelper, String segmentName) throws EdiException
+	public SegmentNode readSegment(FilterHelper filterHelper, String xml) throws EdiException
     {
-        return popResult(segmentName, null);
+        return parseSegment(xml, null);
     }
 
 	@Override
@@ -265,11 +265,11 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	}
 
 	@Override
-	public void onField(Delimiter fieldDelimiter, String fieldContents, SegmentNode fieldDef)
+	public void onField(Delimiter fieldDelimiter, String fieldContents, SegmentNode field)
 	{
 		if (delegate != null)
-			delegate.onField(fieldDelimiter, fieldContents, fieldDef);
-        fieldDef.setTag(transactionStart());
+			delegate.onField(fieldDelimiter, fieldContents, field);
+        field.setTag(transactionStart());
 	}
 
 	@Override
@@ -294,10 +294,10 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	}
 
 	@Override
-	public void onComponent(Delimiter eleDelimiter, SegmentNode compositeElement, SegmentNode element, int componentPos)
+	public void onComponent(Delimiter delimiter, SegmentNode compositeElement, SegmentNode element, int componentPos)
 	{
         if(delegate != null)
-    		delegate.onComponent(eleDelimiter, compositeElement, element, componentPos);
+    		delegate.onComponent(delimiter, compositeElement, element, componentPos);
          element.setTag(transactionEnd());
 	}
 
@@ -315,11 +315,11 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		skipEmpty = false;
 		firstGroup = true;
 		firstTransaction = true;
-		needsClose = true;
+		segmentsClosed = true;
 		includeComments = true;
-		xmlWriter = new XmlParser(this, new Object());
-		xmlWriter.setTrimText(true);
-		xmlWriter.setValidating(false);
+		xmlParser = new XmlParser(this, new Object());
+		xmlParser.setTrimText(true);
+		xmlParser.setValidating(false);
 	}
 
 	/**
@@ -332,9 +332,9 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		{
 			delegate = new DelimitedDataSource(nested);
 			delegate.setSealed(isSealed());
-			DelimitedDataSource def = (DelimitedDataSource)delegate;
-			def.setValidating(false);
-			def.setStandalone(standalone);
+			DelimitedDataSource delimited = (DelimitedDataSource)delegate;
+			delimited.setValidating(false);
+			delimited.setStandalone(standalone);
 		}
 		else if(parserID == 7)
 			delegate = new TradacomsDataSource();
@@ -370,50 +370,50 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	}
 
 
-	public SegmentNode popResult(String tag, String[] lastName)
+	public SegmentNode parseSegment(String xml, String[] lastAttribute)
 	{
-		// Parses the tag text and returns the segment it produced, if any.
-		SegmentNode ret = null;
-		// Reset so that lastName[0] receives null when the parse reports no attribute.
-		lastValue = null;
-		xmlWriter.parse(tag);
-		if(lastName != null && lastName.length > 0)
-			lastName[0] = lastValue;
+		// Parses the XML text and returns the segment it produced, if any.
+		SegmentNode segment = null;
+		// Reset so that lastAttribute[0] receives null when the parse reports no attribute.
+		lastAttributeValue = null;
+		xmlParser.parse(xml);
+		if(lastAttribute != null && lastAttribute.length > 0)
+			lastAttribute[0] = lastAttributeValue;
 		if (currentNode.segment != null)
 		{
-			ret = currentNode.segment;
+			segment = currentNode.segment;
 			// Cleared so that a later call cannot return the same segment again.
 			currentNode.segment = null;
 		}
-		return ret;
+		return segment;
 	}
 
 	/**
-	 * Appends the formatter output for one segment to sb. needsClose is true when no segments
+	 * Appends the formatter output for one segment to sb. segmentsClosed is true when no segments
 	 * array is open. Group and transaction arrays open once per parent, and the closing segments
 	 * end the open arrays and objects.
 	 */
-	public void writeElement(SegmentNode systemDef, boolean isComposite, boolean alwaysWriteValue, StringBuilder sb, StructuredWriter formatter)
+	public void writeElement(SegmentNode segment, boolean useDefinedCounts, boolean alwaysWriteValue, StringBuilder sb, StructuredWriter formatter)
 	{
-		String segID = systemDef.getId();
-		SegmentDef env = systemDef.getDefinition();
+		String segID = segment.getId();
+		SegmentDef definition = segment.getDefinition();
 		if(!isInterchangeEnd(segID) && !isGroupEnd(segID))
 		{
 			if(isTransactionEnd(segID))
 			{
-			    // If an envelope segment already ended the segments array, inComposite is true and
+			    // If an envelope segment already ended the segments array, segmentsEndedByEnvelope is true and
 			    // the array must not be ended twice; it is then cleared for the arrays that follow.
-			    needsClose = true;
-				if(!inComposite)
+			    segmentsClosed = true;
+				if(!segmentsEndedByEnvelope)
 				    formatter.endArray();
-				inComposite = false;
+				segmentsEndedByEnvelope = false;
 				formatter.endObject();
 				sb.append(formatter.getOutput(true));
 				return;
 			}
 			if(isInterchangeStart(segID))
 			{
-				inComposite = false;
+				segmentsEndedByEnvelope = false;
 				formatter.beginDocument();
 				formatter.startObject();
 				formatter.writeName(metaTag);
@@ -424,7 +424,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			else if(isGroupStart(segID))
 			{
 				// Writing functional group.
-				if(!needsClose)
+				if(!segmentsClosed)
 					formatter.endArray();
 				// Each new group opens its own transaction-set array.
 				firstTransaction = true;
@@ -441,7 +441,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			}
 			else if(isTransactionStart(segID))
 			{
-			    needsClose = true;
+			    segmentsClosed = true;
 				if(firstTransaction)
 				{
 					formatter.writeName(transactionSetsTag);
@@ -457,12 +457,12 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			{
 				if(!isEnvelope(segID))
 				{
-					if(needsClose)
+					if(segmentsClosed)
 					{
 						formatter.writeName(segmentsTag);
 						formatter.startArray();
 					}
-					needsClose = false;
+					segmentsClosed = false;
 					formatter.startObject();
 					formatter.writeProperty(typeTag, "Segment", 2);
 					formatter.writeProperty(nameTag, segID, 2);
@@ -471,30 +471,30 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 				{
 					// An envelope segment ends the segments array and is written as a property
 					// named by its ID.
-					inComposite = true;
+					segmentsEndedByEnvelope = true;
 					formatter.endArray();
 					formatter.writeName(segID);
 					formatter.startObject();
 					formatter.writeProperty(typeTag, "Segment", 2);
 				}
 
-				if(env != null && includeComments)
+				if(definition != null && includeComments)
 				{
-					String desc = env.getDescription();
+					String desc = definition.getDescription();
 					writeDescription(desc, sb, formatter);
 				}
 			}
 			// Shared by all fields so that a field named like the one before it is marked
 			// "repeat": "false".
 			String[] lastNameText = new String[1];
-			// When isComposite is true, counts come from the defined-count getters rather than the
+			// When useDefinedCounts is true, counts come from the defined-count getters rather than the
 			// parsed ones.
-			int numFields = isComposite ? systemDef.getDefinedFieldCount() : systemDef.getFieldCount();
+			int numFields = useDefinedCounts ? segment.getDefinedFieldCount() : segment.getFieldCount();
 			// Step through every element in the segment.
 			for(int i = 0; i < numFields; i++)
 	        {
-				FieldNode field = systemDef.getField(i);
-				int repeats = isComposite ? field.getDefinedRepeatCount() : field.getRepeatCount();
+				FieldNode field = segment.getField(i);
+				int repeats = useDefinedCounts ? field.getDefinedRepeatCount() : field.getRepeatCount();
 				if(field.isComposite())
 	            {
 					// Repeats are written as an array of unnamed objects. A single occurrence
@@ -506,11 +506,11 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 						formatter.startArray();
 						// Repeat the composite parent.
 						for(int r = 0; r < repeats; r++)
-							writeComposite(sb, field, r, lastNameText, isComposite, alwaysWriteValue, true, formatter);
+							writeComposite(sb, field, r, lastNameText, useDefinedCounts, alwaysWriteValue, true, formatter);
 						formatter.endArray();
 	                }
 	                else // Write the non-repeating composite.
-						writeComposite(sb, field, -1, lastNameText, isComposite, alwaysWriteValue, false, formatter);
+						writeComposite(sb, field, -1, lastNameText, useDefinedCounts, alwaysWriteValue, false, formatter);
 	            }
 	            else
 				{
@@ -534,20 +534,20 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		}
 		if(isGroupEnd(segID))
 		{
-			if(!inComposite)
+			if(!segmentsEndedByEnvelope)
 				formatter.endArray();
-			inComposite = false;
+			segmentsEndedByEnvelope = false;
 			formatter.endObject();
-            needsClose = true;	
+            segmentsClosed = true;	
 		}
 		if(isInterchangeEnd(segID))
 		{
-			if(!inComposite)
+			if(!segmentsEndedByEnvelope)
 				formatter.endArray();
 			formatter.endObject();
 			firstGroup = true;
 			firstTransaction = true;
-            needsClose = true;
+            segmentsClosed = true;
 		}
 		sb.append(formatter.getOutput(true));
 	}
@@ -564,9 +564,9 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	 * becomes "Comp.3".
 	 */
 	private void writeComposite(StringBuilder sb, FieldNode compField,
-		int repetition, String[] lastName, boolean isComposite, boolean alwaysWriteValue, boolean isRepeating, StructuredWriter formatter)
+		int repetition, String[] lastName, boolean useDefinedCounts, boolean alwaysWriteValue, boolean isRepeating, StructuredWriter formatter)
 	{
-	    ElementDef compEle = compField.getDefinition();
+	    ElementDef compDef = compField.getDefinition();
 		StringBuilder valueSB = null;
 		boolean newName = false;
 		compField.setSkipEmpty(skipEmpty);
@@ -581,14 +581,14 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			lastName[0] = compName;
 		else if(repetition == -1 || repetition == 0)
 			formatter.writeProperty("repeat", "false", 2);
-		if(compEle != null && includeComments)
+		if(compDef != null && includeComments)
 		{
-			String desc = compEle.getDescription();
+			String desc = compDef.getDescription();
 			writeDescription(desc, sb, formatter);
 		}
 		if(repetition != -1)
 			compField.setRepetition(repetition);
-		int elementCount = isComposite ? compField.getDefinedComponentCount() : compField.getComponentCount();
+		int elementCount = useDefinedCounts ? compField.getDefinedComponentCount() : compField.getComponentCount();
 		for(int i = 0; i < elementCount; i++)
 		{
 			ComponentNode component = compField.getComponent(i);
@@ -596,21 +596,21 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			String componentName = TextUtil.normalizeName(component.getName());
 			if(componentName.length() <= 0)
 				componentName = compName + "." + (i + 1);
-            ElementDef ele = component.getDefinition();
-            boolean isComposite2 = ele != null && ele.isComposite();
+            ElementDef componentDef = component.getDefinition();
+            boolean isSubComposite = componentDef != null && componentDef.isComposite();
 			formatter.writeName(componentName);
             formatter.startObject();
-            if(ele != null && includeComments)
+            if(componentDef != null && includeComments)
 			{
-				String desc = ele.getDescription();
+				String desc = componentDef.getDescription();
 				writeDescription(desc, sb, formatter);
 			}
-			if(isComposite2)
+			if(isSubComposite)
 				formatter.writeProperty(typeTag, "Composite", 2);			
-			if(isComposite2) // if we have subcomposites
+			if(isSubComposite) // if we have subcomposites
 			{ // Process as subcomposite.
 				valueSB = null; // A sub-composite has no value of its own.
-				int subCount = isComposite ? component.getDefinedComponentCount() : component.getComponentCount();
+				int subCount = useDefinedCounts ? component.getDefinedComponentCount() : component.getComponentCount();
 				for(int j = 0; j < subCount; j++)
 				{
 					ComponentNode subComp = component.getComponent(j);
@@ -618,21 +618,21 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 					String subName = TextUtil.normalizeName(subComp.getName());
 					if(subName.length() <= 0)
 						subName = componentName + "." + (j + 1);
-					SimpleElementDef subEle = (SimpleElementDef)subComp.getDefinition();
+					SimpleElementDef subDef = (SimpleElementDef)subComp.getDefinition();
 					formatter.writeName(subName);
 					formatter.startObject();
-					if(subEle != null && includeComments)
+					if(subDef != null && includeComments)
 		            {
-						String desc = subEle.getDescription();
+						String desc = subDef.getDescription();
 						writeDescription(desc, sb, formatter);
 					}
 					StringBuilder subValueSB = new StringBuilder();
 					subValueSB.append(subComp.getValue());
-					if(subEle != null && (includeComments || alwaysWriteValue))
+					if(subDef != null && (includeComments || alwaysWriteValue))
 					{
 						// When the value has a code description, it is written here and the
 						// builder is nulled, so the value is still written only once.
-						newName = !TextUtil.isEmpty(subEle.getCodeDescription(subComp.getValue()));
+						newName = !TextUtil.isEmpty(subDef.getCodeDescription(subComp.getValue()));
 						if(newName)
 						{
 							formatter.writeProperty(valueTag, subValueSB.toString(), 2);
@@ -649,9 +649,9 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		        // Process as component or sub element.
 				valueSB = new StringBuilder();
 		        valueSB.append(component.getValue());
-				if(ele != null && (includeComments || alwaysWriteValue))
+				if(componentDef != null && (includeComments || alwaysWriteValue))
 				{
-					newName = !TextUtil.isEmpty(((SimpleElementDef) ele).getCodeDescription(component.getValue()));
+					newName = !TextUtil.isEmpty(((SimpleElementDef) componentDef).getCodeDescription(component.getValue()));
 					if(newName)
 					{
 						formatter.writeProperty(valueTag, valueSB.toString(), 2);
@@ -666,17 +666,17 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		formatter.endObject();
 	}
 
-	private void writeSimpleElement(StringBuilder sb, FieldNode systemField, int repetition, String[] lastName, boolean alwaysWriteValue, boolean isRepeating, StructuredWriter formatter)
+	private void writeSimpleElement(StringBuilder sb, FieldNode field, int repetition, String[] lastName, boolean alwaysWriteValue, boolean isRepeating, StructuredWriter formatter)
 	{
 	    // The repetition must be set before getValue so that the value read belongs to that
 	    // repetition.
 	    if(repetition != -1)
-			systemField.setRepetition(repetition);
-		SimpleElementDef systemEle = (SimpleElementDef)systemField.getDefinition();
+			field.setRepetition(repetition);
+		SimpleElementDef fieldDef = (SimpleElementDef)field.getDefinition();
 		StringBuilder valueSB;
 		boolean newName;
-		systemField.setSkipEmpty(skipEmpty);
-		String fieldName = TextUtil.normalizeName(systemField.getName());
+		field.setSkipEmpty(skipEmpty);
+		String fieldName = TextUtil.normalizeName(field.getName());
         if(!isRepeating)
 			formatter.writeName(fieldName);
         formatter.startObject();
@@ -685,18 +685,18 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			lastName[0] = fieldName; // For the next field.
 		else if(repetition == -1 || repetition == 0)
 			formatter.writeProperty("repeat", "false", 2);
-        if(systemEle != null && includeComments)
+        if(fieldDef != null && includeComments)
 		{
-			String desc = systemEle.getDescription();
+			String desc = fieldDef.getDescription();
 			writeDescription(desc, sb, formatter);
 		}
 		valueSB = new StringBuilder();
-		valueSB.append(systemField.getValue());
+		valueSB.append(field.getValue());
 		if(valueSB.length() > 0)
 		{
-			if(systemEle != null && (includeComments || alwaysWriteValue))
+			if(fieldDef != null && (includeComments || alwaysWriteValue))
 			{
-				 newName = !systemEle.isComposite() && !TextUtil.isEmpty(systemEle.getCodeDescription(systemField.getValue()));
+				 newName = !fieldDef.isComposite() && !TextUtil.isEmpty(fieldDef.getCodeDescription(field.getValue()));
 				 if(newName)
 				 {
 					formatter.writeProperty(valueTag, valueSB.toString(), 2);
@@ -711,7 +711,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 		{
 			// An empty value that is mandatory with a minimum length is written as null with kind
 			// 5. Otherwise it is written as "".
-			if(systemEle != null && systemEle.isMandatory() && systemEle.getMinLength() > 0)
+			if(fieldDef != null && fieldDef.isMandatory() && fieldDef.getMinLength() > 0)
 				formatter.writeProperty(valueTag, null, 5);
 			else
 				formatter.writeProperty(valueTag, "", 2);
@@ -748,19 +748,19 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	// *** Handlers for XML parser events ***
 
 	@Override
-	public void onStartElement(String segID)
+	public void onStartElement(String name)
 	{
-		currentNode = currentNode.addChild(segID);
+		currentNode = currentNode.addChild(name);
 	}
     
 	@Override
-	public void onText(String datum)
+	public void onText(String text)
 	{
 		// The literal text "null" is stored as an empty string.
-		if(datum.equals("null"))
+		if(text.equals("null"))
 			currentNode.text = "";
 		else
-			currentNode.text = datum;
+			currentNode.text = text;
 	}
 
 	@Override
@@ -777,10 +777,10 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
     }
 
 	@Override
-    public void onAttribute(int field, String datum)
+    public void onAttribute(int index, String value)
     {
         // This will be the last value found.
-        lastValue = datum;
+        lastAttributeValue = value;
     }
 
 	@Override
