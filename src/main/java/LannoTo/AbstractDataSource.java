@@ -296,17 +296,15 @@ abstract class AbstractDataSource
 		}
 		else
 		{
-			String outputValue = value;
-
 			switch (format.getKind())
 			{
 				case 1:
-					buffer.append(outputValue);
+					buffer.append(value);
 					appendPadding(paddingWidth(format, value), ' ', buffer);
 					break;
 
 				case 3:
-					config.escape(outputValue, buffer);
+					config.escape(value, buffer);
 					appendPadding(paddingWidth(format, value), ' ', buffer);
 					break;
 
@@ -314,23 +312,23 @@ abstract class AbstractDataSource
 				// makes the sign sit outside the width. For example, width 5 gives "00042" for
 				// "42" and "-00042" for "-42".
 				case 4:
-					if (outputValue.startsWith("-"))
+					if (value.startsWith("-"))
 					{
 						buffer.append('-');
-						String remainder = outputValue.substring(1);
+						String remainder = value.substring(1);
 						appendPadding(1 + paddingWidth(format, value), '0', buffer);
 						buffer.append(remainder);
 					}
 					else
 					{
 						appendPadding(paddingWidth(format, value), '0', buffer);
-						buffer.append(outputValue);
+						buffer.append(value);
 					}
 					break;
 
 				// Other kinds are appended as is, with no escaping and no padding.
 				default:
-					buffer.append(outputValue);
+					buffer.append(value);
 					break;
 			}
 		}
