@@ -480,8 +480,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 
 				if(definition != null && includeComments)
 				{
-					String desc = definition.getDescription();
-					writeDescription(desc, sb, formatter);
+					writeDescription(definition.getDescription(), sb, formatter);
 				}
 			}
 			// Shared by all fields so that a field named like the one before it is marked
@@ -583,8 +582,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			formatter.writeProperty("repeat", "false", 2);
 		if(compDef != null && includeComments)
 		{
-			String desc = compDef.getDescription();
-			writeDescription(desc, sb, formatter);
+			writeDescription(compDef.getDescription(), sb, formatter);
 		}
 		if(repetition != -1)
 			compField.setRepetition(repetition);
@@ -602,8 +600,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
             formatter.startObject();
             if(componentDef != null && includeComments)
 			{
-				String desc = componentDef.getDescription();
-				writeDescription(desc, sb, formatter);
+				writeDescription(componentDef.getDescription(), sb, formatter);
 			}
 			if(isSubComposite)
 				formatter.writeProperty(typeTag, "Composite", 2);			
@@ -623,8 +620,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 					formatter.startObject();
 					if(subDef != null && includeComments)
 		            {
-						String desc = subDef.getDescription();
-						writeDescription(desc, sb, formatter);
+						writeDescription(subDef.getDescription(), sb, formatter);
 					}
 					StringBuilder subValueSB = new StringBuilder();
 					subValueSB.append(subComp.getValue());
@@ -687,8 +683,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 			formatter.writeProperty("repeat", "false", 2);
         if(fieldDef != null && includeComments)
 		{
-			String desc = fieldDef.getDescription();
-			writeDescription(desc, sb, formatter);
+			writeDescription(fieldDef.getDescription(), sb, formatter);
 		}
 		valueSB = new StringBuilder();
 		valueSB.append(field.getValue());
