@@ -761,7 +761,7 @@ class X12XmlWriter extends AbstractDataSource implements XmlEventHandler
 	@Override
     public void onEndElement(String name)
     {
-		currentNode = currentNode.getParent();
+		currentNode = currentNode.endElement();
 		// A pending prefix is applied once, marks the writer finished, and is then cleared.
 		if(currentNode.prefix != null)
 		{

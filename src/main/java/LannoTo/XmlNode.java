@@ -60,7 +60,7 @@ class XmlNode
 	}
 
 	/** Called as this element ends: hands the parent what it built, then gives the parent. */
-	public XmlNode getParent()
+	public XmlNode endElement()
 	{
 		if (parent == this)
 			return this;
