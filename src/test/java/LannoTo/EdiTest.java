@@ -10,13 +10,13 @@ class EdiTest
 	@Test
 	void delimitersEscapeAndEndSegments()
 	{
-		EdiDelimiters d = new EdiDelimiters();
-		d.setElement('*');
-		d.setRelease('?');
-		d.setAlternateSeparator('|');
+		EdiDelimiters delimiters = new EdiDelimiters();
+		delimiters.setElement('*');
+		delimiters.setRelease('?');
+		delimiters.setAlternateSeparator('|');
 		StringBuilder sb = new StringBuilder();
-		d.escape("a*b|", sb);
-		d.escape(null, sb);
+		delimiters.escape("a*b|", sb);
+		delimiters.escape(null, sb);
 		assertEquals("a?*b?|", sb.toString());
 
 		EdiDelimiters bare = new EdiDelimiters();
@@ -28,7 +28,7 @@ class EdiTest
 		assertTrue(bare.isSegment('~'));
 		assertFalse(bare.isSegment('\n'));
 
-		bare.copyFrom(d);
+		bare.copyFrom(delimiters);
 		assertEquals('?', bare.getRelease());
 		assertEquals('|', bare.getAlternateSeparator());
 		assertEquals(0, bare.getSegment());
@@ -40,34 +40,34 @@ class EdiTest
 		EdiDelimiters cfg = new EdiDelimiters();
 		cfg.setElement('*');
 		cfg.setRelease('?');
-		StringBuilder b = new StringBuilder();
-		AbstractDataSource.appendFormatted(new FieldFormat(1, 5), "a*", cfg, b);
-		b.append('|');
-		AbstractDataSource.appendFormatted(new FieldFormat(3, 5), "a*", cfg, b);
-		b.append('|');
-		AbstractDataSource.appendFormatted(new FieldFormat(4, 5), "42", cfg, b);
-		b.append('|');
-		AbstractDataSource.appendFormatted(new FieldFormat(4, 5), "-42", cfg, b);
-		b.append('|');
-		AbstractDataSource.appendFormatted(new FieldFormat(1, 2), "abc", cfg, b);
-		b.append('|');
-		AbstractDataSource.appendFormatted(new FieldFormat(2, 5), "a*", cfg, b);
-		b.append('|');
-		AbstractDataSource.appendFormatted(null, "a*", cfg, b);
-		assertEquals("a*   |a?*   |00042|-00042|abc|a*|a?*", b.toString());
+		StringBuilder out = new StringBuilder();
+		AbstractDataSource.appendFormatted(new FieldFormat(1, 5), "a*", cfg, out);
+		out.append('|');
+		AbstractDataSource.appendFormatted(new FieldFormat(3, 5), "a*", cfg, out);
+		out.append('|');
+		AbstractDataSource.appendFormatted(new FieldFormat(4, 5), "42", cfg, out);
+		out.append('|');
+		AbstractDataSource.appendFormatted(new FieldFormat(4, 5), "-42", cfg, out);
+		out.append('|');
+		AbstractDataSource.appendFormatted(new FieldFormat(1, 2), "abc", cfg, out);
+		out.append('|');
+		AbstractDataSource.appendFormatted(new FieldFormat(2, 5), "a*", cfg, out);
+		out.append('|');
+		AbstractDataSource.appendFormatted(null, "a*", cfg, out);
+		assertEquals("a*   |a?*   |00042|-00042|abc|a*|a?*", out.toString());
 	}
 
 	@Test
 	void x12XmlToStructuredJson()
 	{
-		X12XmlWriter w = new X12XmlWriter();
-		w.createDelegate(0);
-		EdiDelimiters s = w.getSettings();
-		s.setSubElement('>');
-		s.setComponent(':');
-		s.setElement('*');
-		s.setSegment('~');
-		s.setRepetition('^');
+		X12XmlWriter writer = new X12XmlWriter();
+		writer.createDelegate(0);
+		EdiDelimiters settings = writer.getSettings();
+		settings.setSubElement('>');
+		settings.setComponent(':');
+		settings.setElement('*');
+		settings.setSegment('~');
+		settings.setRepetition('^');
 		String[] pieces = {
 			"<Interchange><Meta><ISA01>00</ISA01></Meta>",
 			"<FunctionalGroup><Meta><GS01>PO</GS01></Meta>",
@@ -76,17 +76,17 @@ class EdiTest
 			"<PO1><PO101>1</PO101><PO102><PO10201>EA</PO10201><PO10202>X</PO10202></PO102></PO1>",
 			"</TransactionSet>", "</FunctionalGroup>", "</Interchange>" };
 		SimpleElementDef leaf = new SimpleElementDef(null, false, 0, null);
-		StructuredWriter f = new StructuredWriter();
+		StructuredWriter formatter = new StructuredWriter();
 		StringBuilder json = new StringBuilder();
 		for (String piece : pieces)
 		{
-			SegmentNode seg = w.readSegment(null, piece);
-			boolean defined = seg.getId().equals("PO1");
-			if (seg.getId().equals("BEG"))
-				seg.setDefinition(new SegmentDef("Beginning", null, null, null, new SimpleElementDef(null, true, 1, null)));
+			SegmentNode segment = writer.readSegment(null, piece);
+			boolean defined = segment.getId().equals("PO1");
+			if (segment.getId().equals("BEG"))
+				segment.setDefinition(new SegmentDef("Beginning", null, null, null, new SimpleElementDef(null, true, 1, null)));
 			if (defined)
-				seg.setDefinition(new SegmentDef(null, null, new ElementDef("Unit", leaf, leaf, leaf)));
-			w.writeElement(seg, defined, false, json, f);
+				segment.setDefinition(new SegmentDef(null, null, new ElementDef("Unit", leaf, leaf, leaf)));
+			writer.writeElement(segment, defined, false, json, formatter);
 		}
 		assertEquals("{\"meta\":{\"type\":\"Interchange\",\"delimiters\":\">:. *~\",\"ISA01\":{\"value\":\"00\"}},"
 			+ "\"functionalgroups\":[{\"meta\":{\"type\":\"FunctionalGroup\",\"GS01\":{\"value\":\"PO\"}},"
@@ -95,7 +95,7 @@ class EdiTest
 			+ "\"BEG01\":{\"repeat\":\"false\",\"value\":\"01\"},\"BEG02\":[{\"value\":\"A\"},{\"value\":\"B\"}],\"BEG03\":{\"value\":null}},"
 			+ "{\"type\":\"Segment\",\"name\":\"PO1\",\"PO101\":{\"value\":\"1\"},\"PO102\":{\"type\":\"Composite\",\"desc\":\"Unit\","
 			+ "\"PO10201\":{\"value\":\"EA\"},\"PO10202\":{\"value\":\"X\"},\"PO102.3\":{\"value\":\"\"}}}]}]}]}", json.toString());
-		assertTrue(w.getFinished());
+		assertTrue(writer.getFinished());
 
 		X12XmlWriter bad = new X12XmlWriter();
 		assertEquals(1100, assertThrows(EdiException.class, () -> bad.readSegment(null, "<A><B>x</A>")).getCode());
@@ -104,21 +104,21 @@ class EdiTest
 	@Test
 	void trailersSubCompositesAndNoDelegateKeepTheJsonWhole()
 	{
-		X12XmlWriter w = new X12XmlWriter();
-		w.createDelegate(0);
+		X12XmlWriter writer = new X12XmlWriter();
+		writer.createDelegate(0);
 		String[] pieces = { "<Interchange><Meta/>", "<FunctionalGroup><Meta/>", "<TransactionSet><Meta/>",
 			"<PO1><PO101>1</PO101><PO102><PO10201>EA</PO10201><PO10202><PO1020201>K</PO1020201></PO10202></PO102></PO1>",
 			"<SE><SE01>2</SE01></SE>", "</TransactionSet>", "<TransactionSet><Meta/>", "<BEG><BEG01>00</BEG01></BEG>",
 			"</TransactionSet>", "</FunctionalGroup>", "</Interchange>" };
 		SimpleElementDef leaf = new SimpleElementDef(null, false, 0, null);
-		StructuredWriter f = new StructuredWriter();
+		StructuredWriter formatter = new StructuredWriter();
 		StringBuilder json = new StringBuilder();
 		for (String piece : pieces)
 		{
-			SegmentNode seg = w.readSegment(null, piece);
-			if (seg.getId().equals("PO1"))
-				seg.setDefinition(new SegmentDef(null, null, new ElementDef(null, leaf, new ElementDef(null, leaf))));
-			w.writeElement(seg, false, false, json, f);
+			SegmentNode segment = writer.readSegment(null, piece);
+			if (segment.getId().equals("PO1"))
+				segment.setDefinition(new SegmentDef(null, null, new ElementDef(null, leaf, new ElementDef(null, leaf))));
+			writer.writeElement(segment, false, false, json, formatter);
 		}
 		assertEquals("{\"meta\":{\"type\":\"Interchange\"},\"functionalgroups\":[{\"meta\":{\"type\":\"FunctionalGroup\"},"
 			+ "\"transactionsets\":[{\"meta\":{\"type\":\"TransactionSet\"},\"segments\":[{\"type\":\"Segment\",\"name\":\"PO1\","
@@ -128,12 +128,12 @@ class EdiTest
 			json.toString());
 
 		X12XmlWriter bare = new X12XmlWriter();
-		EdiDelimiters s = bare.getSettings();
-		s.setSubElement('>');
-		s.setComponent(':');
-		s.setRelease('?');
-		s.setElement('*');
-		s.setSegment('~');
+		EdiDelimiters settings = bare.getSettings();
+		settings.setSubElement('>');
+		settings.setComponent(':');
+		settings.setRelease('?');
+		settings.setElement('*');
+		settings.setSegment('~');
 		StringBuilder header = new StringBuilder();
 		bare.writeElement(bare.readSegment(null, "<Interchange><Meta/>"), false, false, header, new StructuredWriter());
 		assertTrue(header.toString().contains("\"delimiters\":\">:.?*~\""), header.toString());
@@ -142,33 +142,33 @@ class EdiTest
 	@Test
 	void writerForwardsToItsDelegate()
 	{
-		X12XmlWriter w = new X12XmlWriter();
-		w.setTagPrefix("xyz");
-		assertEquals("xmeta", w.metaTag);
-		assertEquals("xdelimiters", w.delimitersTag);
-		assertEquals("segments", w.segmentsTag);
+		X12XmlWriter writer = new X12XmlWriter();
+		writer.setTagPrefix("xyz");
+		assertEquals("xmeta", writer.metaTag);
+		assertEquals("xdelimiters", writer.delimitersTag);
+		assertEquals("segments", writer.segmentsTag);
 
 		SegmentNode st = new SegmentNode("ST");
 		st.setValue(0, "850");
 		st.setValue(1, "0001");
-		assertEquals("", w.getSegmentId(st));
-		w.setLevel(3);
-		assertEquals(1, w.getLevel());
-		w.createDelegate(1);
-		w.setLevel(3);
-		assertEquals(3, w.getLevel());
+		assertEquals("", writer.getSegmentId(st));
+		writer.setLevel(3);
+		assertEquals(1, writer.getLevel());
+		writer.createDelegate(1);
+		writer.setLevel(3);
+		assertEquals(3, writer.getLevel());
 
-		w.createDelegate(0);
-		assertEquals(1, w.getLevel());
-		assertEquals("ST", w.getSegmentId(st));
-		assertEquals("0001", w.getSegmentKey(st));
+		writer.createDelegate(0);
+		assertEquals(1, writer.getLevel());
+		assertEquals("ST", writer.getSegmentId(st));
+		assertEquals("0001", writer.getSegmentKey(st));
 		SegmentNode element = new SegmentNode("e");
-		w.onElement(st, element, 2);
+		writer.onElement(st, element, 2);
 		assertEquals("2", element.getValue(0));
 		assertEquals("850", element.getValue(1));
 		assertEquals("/Interchange", element.getTag());
 		SegmentDef se = new SegmentDef("Trailer");
-		w.onComponent(new Delimiter(Collections.singletonMap("SE", se)), st, element, 4);
+		writer.onComponent(new Delimiter(Collections.singletonMap("SE", se)), st, element, 4);
 		assertSame(se, element.getDefinition());
 		assertEquals("4", element.getValue(0));
 		assertEquals("ST", element.getValue(1));
