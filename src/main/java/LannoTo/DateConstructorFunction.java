@@ -4,11 +4,11 @@ package LannoTo;
  * Converts strings to dates
  */
 public class DateConstructorFunction
-	extends rge
+	extends ConstructorFunction
 	implements TextTransform
 {
 	@Override
-	public String a(String[] args)
+	public String construct(String[] args)
 		throws OperationException
 	{
 		if (args.length == 3)

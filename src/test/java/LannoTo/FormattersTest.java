@@ -41,7 +41,7 @@ class FormattersTest
 
 	static void assertError(String message, String... args)
 	{
-		OperationException e = assertThrows(OperationException.class, () -> new DateConstructorFunction().a(args));
+		OperationException e = assertThrows(OperationException.class, () -> new DateConstructorFunction().construct(args));
 		assertEquals("DateConstructorFunction: " + message, e.getMessage());
 	}
 }
