@@ -26,7 +26,7 @@ public class DateConstructorFunction
 			}
 			catch (Exception e)
 			{
-				throw rzb.a(TextUtil.nameOf(this), "Year is not a valid value.", new Object[0]);
+				throw FormatterErrors.create(TextUtil.nameOf(this), "Year is not a valid value.", new Object[0]);
 			}
 
 			try
@@ -35,7 +35,7 @@ public class DateConstructorFunction
 			}
 			catch(Exception e)
 			{
-				throw rzb.a(TextUtil.nameOf(this), "Month is not a valid value.", new Object[0]);
+				throw FormatterErrors.create(TextUtil.nameOf(this), "Month is not a valid value.", new Object[0]);
 			}
 
 			try
@@ -44,14 +44,14 @@ public class DateConstructorFunction
 			}
 			catch(Exception e)
 			{
-				throw rzb.a(TextUtil.nameOf(this), "Day is not a valid value.", new Object[0]);
+				throw FormatterErrors.create(TextUtil.nameOf(this), "Day is not a valid value.", new Object[0]);
 			}
 
 			return new DateTime(year, month, day).format();
 		}
 		else
 		{
-			throw rzb.a(TextUtil.nameOf(this), "You must set three parameters.", new Object[0]);
+			throw FormatterErrors.create(TextUtil.nameOf(this), "You must set three parameters.", new Object[0]);
 		}
 	}
 }
