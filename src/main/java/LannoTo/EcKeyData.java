@@ -125,21 +125,21 @@ class EcKeyData extends KeyData
 		
 		// Get EC parameters
 		
-		CurveParameters sp = CurveParameters.forOid(curveOidString);
+		CurveParameters parameters = CurveParameters.forOid(curveOidString);
 		
 		// Check if the parameters are available
-		if (sp == null)
+		if (parameters == null)
 		{
 			throw new KeyDecodingException("Error decoding key: Unsupported EC curve.");
 		}
 		
 		// Prepare the EC parameters
 		
-		EllipticCurve ec = new EllipticCurve
+		EllipticCurve curve = new EllipticCurve
 		(
-			new ECFieldFp(new BigInteger(1, sp.prime)),
-			new BigInteger(1, sp.coefficientA),
-			new BigInteger(1, sp.coefficientB),
+			new ECFieldFp(new BigInteger(1, parameters.prime)),
+			new BigInteger(1, parameters.coefficientA),
+			new BigInteger(1, parameters.coefficientB),
 			null
 		);
 
@@ -147,10 +147,10 @@ class EcKeyData extends KeyData
 		// with its top bit set is never taken as negative.
 		return new ECParameterSpec
 		(
-			ec, 
-			new ECPoint(new BigInteger(1, sp.generatorX), new BigInteger(1, sp.generatorY)),
-			new BigInteger(1, sp.order),
-			sp.cofactor
+			curve, 
+			new ECPoint(new BigInteger(1, parameters.generatorX), new BigInteger(1, parameters.generatorY)),
+			new BigInteger(1, parameters.order),
+			parameters.cofactor
 		);
 	}
 	
