@@ -31,8 +31,7 @@ class ContentInfosSequence extends Asn1Sequence
 			{
 				throw new CryptoException(222, "Type validation error in ContentInfos.");
 			}
-			ContentInfo cinf = (ContentInfo)(items.get(i));
-			cinf.encode(tempDer);
+			items.get(i).encode(tempDer);
 		}
 		// Write the sequence-tag
 		tempDer.wrap(tag);

@@ -22,7 +22,7 @@ class DigestAlgorithmSequence
 			if (!(items.get(i) instanceof CompositeEncoder))
 				throw new CryptoException(222, "Type validation error in DigestAlgorithmIdentifiers.");
 
-			((CompositeEncoder)items.get(i)).encode(temp);
+			items.get(i).encode(temp);
 		}
 
 		temp.wrap(tag);
