@@ -79,13 +79,13 @@ public class BingDriver extends DriverBase implements Driver {
     // Boolean.parseBoolean yields true only for "true" in any case. Any other value, including a
     // missing property, leaves the short prefix accepted. Even when it is true, jdbc:bing: is
     // still accepted behind a wrapper prefix in the loop below.
-    boolean disableCDataPrefix = Boolean.parseBoolean(TextUtil.getSystemProperty("cdata.jdbc.useCDataPrefixOnly", "false"));
+    boolean useCDataPrefixOnly = Boolean.parseBoolean(TextUtil.getSystemProperty("cdata.jdbc.useCDataPrefixOnly", "false"));
     
     if(url == null || url.isEmpty()) {
       return false;
     }
     url = url.toLowerCase();
-    if(url.startsWith("jdbc:cdata:bing:") || (!disableCDataPrefix && url.startsWith("jdbc:bing:"))) {
+    if(url.startsWith("jdbc:cdata:bing:") || (!useCDataPrefixOnly && url.startsWith("jdbc:bing:"))) {
       return true;
     }
     
@@ -319,7 +319,7 @@ public class BingDriver extends DriverBase implements Driver {
 
     // This stays "" when the URL carries no connection string, and that empty string is then
     // decoded and parsed like any other.
-    String databaseName = "";
+    String connectionString = "";
     
     PropertyTable propertyInfoItems = null;
     
@@ -332,27 +332,27 @@ public class BingDriver extends DriverBase implements Driver {
     if (url.toLowerCase().startsWith("jdbc:cdata:bing:config:")) {
       // The substring is cut from the original url, not the lowercased copy, as in the branches
       // below, so keys and values in the connection string keep their case.
-      databaseName = url
+      connectionString = url
         .substring("jdbc:cdata:bing:config:".length());
       isConfigurationOnly = true;
     } else if (url.toLowerCase().startsWith("jdbc:cdata:bing:")
       && url.length() > "jdbc:cdata:bing:".length()) {
-      databaseName = url.substring("jdbc:cdata:bing:".length());
+      connectionString = url.substring("jdbc:cdata:bing:".length());
     } else if (url.toLowerCase().startsWith("jdbc:bing:")
       && url.length() > "jdbc:bing:".length()) {
-      databaseName = url.substring("jdbc:bing:".length());
+      connectionString = url.substring("jdbc:bing:".length());
     } else {
       String lowerUrl = url.toLowerCase();
       for (int i = 1; i < urlPrefixes.length; i++) {
         if (lowerUrl.startsWith(urlPrefixes[i] + ":" + "jdbc:bing:")) {
-          databaseName = url.substring((urlPrefixes[i] + ":" + "jdbc:bing:").length());
+          connectionString = url.substring((urlPrefixes[i] + ":" + "jdbc:bing:").length());
           // A wrapped URL takes its defaults from the catalog rows for that wrapper instead of
           // from the fixed list below.
           propertyInfoItems = PropertyCatalog.getProperties(urlPrefixes[i]);
           break;
         }
         else if (lowerUrl.startsWith(urlPrefixes[i] + ":" + "jdbc:cdata:bing:")) {
-          databaseName = url.substring((urlPrefixes[i] + ":" + "jdbc:cdata:bing:").length());
+          connectionString = url.substring((urlPrefixes[i] + ":" + "jdbc:cdata:bing:").length());
           propertyInfoItems = PropertyCatalog.getProperties(urlPrefixes[i]);
           break;
         }
@@ -369,7 +369,7 @@ public class BingDriver extends DriverBase implements Driver {
     // this connection string. Otherwise props, preProps and oldStyleProps start empty, the
     // connection gets only what the string itself supplies, and info Properties given on such a
     // call are neither used nor logged.
-    if (ConnectionFactory.getInstance().lookup(databaseName) == null) {
+    if (ConnectionFactory.getInstance().lookup(connectionString) == null) {
       //support standard property format
       for (Enumeration<?> e = info.keys(); e.hasMoreElements();) {
         Object key = e.nextElement();
@@ -471,7 +471,7 @@ public class BingDriver extends DriverBase implements Driver {
       try {
         // The part after the prefix is decoded before it is parsed. An empty part goes through
         // both steps as well, and a failure in either step is reported through the catch below.
-        String dbString = DriverUtil.decodeConnectionString(databaseName);
+        String dbString = DriverUtil.decodeConnectionString(connectionString);
         Hashtable<String,String> parts = ConnectionStringParser.parse(dbString);
         
         // This loop runs whether or not the lookup branch ran, so connection-string entries always
@@ -556,13 +556,13 @@ public class BingDriver extends DriverBase implements Driver {
     if(properties == null) {
       properties = new Properties();
     }
-    String databaseName = "";
+    String connectionString = "";
     if (url.toLowerCase().startsWith("jdbc:cdata:bing:")
         && url.length() > "jdbc:cdata:bing:".length()) {
-      databaseName = url.substring("jdbc:cdata:bing:".length());
+      connectionString = url.substring("jdbc:cdata:bing:".length());
     } else if (url.toLowerCase().startsWith("jdbc:bing:")
       && url.length() > "jdbc:bing:".length()) {
-      databaseName = url.substring("jdbc:bing:".length());
+      connectionString = url.substring("jdbc:bing:".length());
     } else{
       String lowerUrl = url.toLowerCase();
       for (int i = 1; i < urlPrefixes.length; i++) {
@@ -579,7 +579,7 @@ public class BingDriver extends DriverBase implements Driver {
     
     if (url != null && (url.toLowerCase().startsWith("jdbc:bing:") || url.toLowerCase().startsWith("jdbc:cdata:bing:"))) {
       try {
-        parts = ConnectionStringParser.parse(DriverUtil.decodeConnectionString(databaseName));
+        parts = ConnectionStringParser.parse(DriverUtil.decodeConnectionString(connectionString));
       } catch(Exception ex) {
     	  throw DriverUtil.createSQLException(ex.getMessage());
       }
@@ -1977,35 +1977,35 @@ possibleValues = "".split(",");
    * "sync" adds the preferred cache options and the two DataSync keys.
    */
   public static Hashtable getInformation(String client) {
-    Hashtable confluenceInformation = new Hashtable();
+    Hashtable information = new Hashtable();
 
-    confluenceInformation.put("Product", BingDriverInfo.getValue("Product"));
-    confluenceInformation.put("Version", BingDriverInfo.getValue("Version"));
-    confluenceInformation.put("Datasource", BingDriverInfo.getValue("Datasource"));
-    confluenceInformation.put("NodeId", BingDriverInfo.getValue("NodeId"));
-    confluenceInformation.put("HelpURL", BingDriverInfo.getValue("HelpURL"));
-    confluenceInformation.put("SKU", BingDriverInfo.getValue("SKU"));
-    confluenceInformation.put("Location", BingDriverInfo.getValue("Location"));
-    confluenceInformation.put("Environment", BingDriverInfo.getValue("Environment"));
-    confluenceInformation.put("EnterpriseHubVersion", BingDriverInfo.getValue("EnterpriseHubVersion"));
-    confluenceInformation.put("AppCfg", BingDriverInfo.getValue("AppCfg"));
-    confluenceInformation.put("MarketingCategory", BingDriverInfo.getValue("MarketingCategory"));
-    confluenceInformation.put("RealDB", BingDriverInfo.getValue("RealDB"));
+    information.put("Product", BingDriverInfo.getValue("Product"));
+    information.put("Version", BingDriverInfo.getValue("Version"));
+    information.put("Datasource", BingDriverInfo.getValue("Datasource"));
+    information.put("NodeId", BingDriverInfo.getValue("NodeId"));
+    information.put("HelpURL", BingDriverInfo.getValue("HelpURL"));
+    information.put("SKU", BingDriverInfo.getValue("SKU"));
+    information.put("Location", BingDriverInfo.getValue("Location"));
+    information.put("Environment", BingDriverInfo.getValue("Environment"));
+    information.put("EnterpriseHubVersion", BingDriverInfo.getValue("EnterpriseHubVersion"));
+    information.put("AppCfg", BingDriverInfo.getValue("AppCfg"));
+    information.put("MarketingCategory", BingDriverInfo.getValue("MarketingCategory"));
+    information.put("RealDB", BingDriverInfo.getValue("RealDB"));
     
     // Matched ignoring case; a null client never matches.
     if("sync".equalsIgnoreCase(client)) {
-      confluenceInformation.put(InfoKey.PreferredCacheOptions.toString(), ProductSettings.defaults.get(InfoKey.PreferredCacheOptions));
-      confluenceInformation.put("DataSyncVersion", BingDriverInfo.getValue("DataSyncVersion"));
-      confluenceInformation.put("DataSyncCategory", BingDriverInfo.getValue("DataSyncCategory"));
+      information.put(InfoKey.PreferredCacheOptions.toString(), ProductSettings.defaults.get(InfoKey.PreferredCacheOptions));
+      information.put("DataSyncVersion", BingDriverInfo.getValue("DataSyncVersion"));
+      information.put("DataSyncCategory", BingDriverInfo.getValue("DataSyncCategory"));
     }
 
     // License is added for every client other than the three named here, matched ignoring case. It
     // is also added for a null client, since equalsIgnoreCase(null) is false.
     if(!"cloudhub".equalsIgnoreCase(client) && !"enterprisehub".equalsIgnoreCase(client) && !"sync".equalsIgnoreCase(client)) {
-      confluenceInformation.put("License", BingDriverInfo.getValue("License"));
+      information.put("License", BingDriverInfo.getValue("License"));
     }
 
-    return confluenceInformation;
+    return information;
   }
 
   /**
