@@ -478,9 +478,8 @@ public class BingDriver extends DriverBase implements Driver {
         // reach preProps.
         for (Enumeration<String> e = parts.keys(); e.hasMoreElements();) {
           String key = e.nextElement();
-          String xvalue = parts.get(key);
           // Values are trimmed, so "Timeout= 90 " is stored as "90".
-          String value = xvalue.trim();
+          String value = parts.get(key).trim();
           String lowercase_key = key.replace(" ", "").toLowerCase();
           if (!lowercase_key.startsWith("_persist_")) {
         	lowercase_key = lowercase_key.replace("_", "");
@@ -506,32 +505,30 @@ public class BingDriver extends DriverBase implements Driver {
  	    	  if(isConfigurationOnly) {
 	        	preProps.put("DriverConfigOnly".toLowerCase(), "true");
 	          }
-        ConnectionCore conn = (ConnectionCore)ConnectionFactory.getInstance().create("JDBC Driver", dbString, preProps);
+        ConnectionCore conn = ConnectionFactory.getInstance().create("JDBC Driver", dbString, preProps);
         BingConnection connection = new BingConnection(conn);
         // The driver gets props, so it sees only the normalized info entries, not defaults or
         // connection-string values. When the lookup branch was skipped, props is empty.
         connection.setDriver(this, props);
         // The URL is stored exactly as given, not lowercased.
         connection.setUrl(url);
-        ConnectionCore connImpl = conn;
 		// Property logging runs only when the connection has a logger. It walks oldStyleProps, so
 		// the log shows what the caller wrote in info and in the connection string. Defaults, the
 		// static rtk and the config-only flag are not logged.
-		if(connImpl.getLogger() != null) {
+		if(conn.getLogger() != null) {
         for (Enumeration<?> e = oldStyleProps.keys(); e.hasMoreElements();) {
           String pname = (String) e.nextElement();
           // Properties the connection reports as hidden are left out of the log entirely.
-          boolean rend = connImpl.isHiddenProperty(pname);
-          if(rend) continue;
+          if(conn.isHiddenProperty(pname)) continue;
           Object valueObj = oldStyleProps.get(pname);
           // A null value is logged as an empty string.
           String pvalue = valueObj == null ? "" : TextUtil.asString(valueObj);
           // The Other value is masked by maskOther first. Every value, Other included, then passes
           // through formatLogValue with the driver's mask settings.
           if (pname != null & pname.equalsIgnoreCase("other")) {
-            pvalue = connImpl.maskOther(pvalue);
+            pvalue = conn.maskOther(pvalue);
           }
-          connImpl.log(2, LogCategory.CONNECTION, "Connection Property: {0} = {1}", pname, TextUtil.formatLogValue(pname, pvalue, BingDriverInfo.getMaskSettings()));
+          conn.log(2, LogCategory.CONNECTION, "Connection Property: {0} = {1}", pname, TextUtil.formatLogValue(pname, pvalue, BingDriverInfo.getMaskSettings()));
         }
     	}
         
@@ -570,8 +567,7 @@ public class BingDriver extends DriverBase implements Driver {
         ||  lowerUrl.startsWith(urlPrefixes[i] + ":" + "jdbc:cdata:bing:")) {
           // The catalog for the wrapper is the whole answer. properties and any connection string
           // after the wrapper are not read.
-          PropertyTable propertyInfoItems = PropertyCatalog.getProperties(urlPrefixes[i]);
-          return buildPropertyInfos(propertyInfoItems);
+          return buildPropertyInfos(PropertyCatalog.getProperties(urlPrefixes[i]));
         }
       }
     }
@@ -590,8 +586,7 @@ public class BingDriver extends DriverBase implements Driver {
     Hashtable<String,PropertyEntry> entries = new Hashtable<String,PropertyEntry>();
     for (Enumeration<String> e = parts.keys(); e.hasMoreElements();) {
       String key = e.nextElement();
-      String xvalue = parts.get(key);
-      String value = xvalue.trim();
+      String value = parts.get(key).trim();
       entries.put(key.replace(" ", "").toLowerCase(), new PropertyEntry(key, value, false, null, null));
     }
     
