@@ -384,7 +384,7 @@ public class BingDriver extends DriverBase implements Driver {
         	lowercase_key = lowercase_key.replace("_", "");
     		// checkPropertyName sees the normalized key, so spelling variants of one name are
     		// checked as that name.
-    		checkPropertyName(parameterNames, lowercase_key.toLowerCase());
+    		checkPropertyName(parameterNames, lowercase_key);
         }
         
         // props keeps the normalized info entries for setDriver, and oldStyleProps keeps them for
@@ -463,7 +463,7 @@ public class BingDriver extends DriverBase implements Driver {
       // Advanced names get a null default, so they enter preProps only when the caller supplied
       // them. This loop also runs in the catalog branch, after the catalog rows.
       for(String additionalParam : advancedParameters) {
-        addProperty(preProps, additionalParam, props, additionalParam.toLowerCase(), null);
+        addProperty(preProps, additionalParam, props, additionalParam, null);
       }
 
     }
@@ -483,7 +483,7 @@ public class BingDriver extends DriverBase implements Driver {
           String lowercase_key = key.replace(" ", "").toLowerCase();
           if (!lowercase_key.startsWith("_persist_")) {
         	lowercase_key = lowercase_key.replace("_", "");
-        	checkPropertyName(parameterNames, lowercase_key.toLowerCase());
+        	checkPropertyName(parameterNames, lowercase_key);
           }
           // Connection-string entries are written after the info Properties and the defaults, so
           // they overwrite them. For example, info timeout=30 with Timeout=90 in the URL leaves
@@ -1952,7 +1952,7 @@ possibleValues = "".split(",");
   private DriverPropertyInfo createPropertyInfo(String name, String value, boolean required, String description, String[] choices) {
     // A null value stays null rather than becoming a string.
     DriverPropertyInfo propertyInfo = new DriverPropertyInfo(name, null);
-    propertyInfo.value = (value != null) ? value.toString() : null;
+    propertyInfo.value = value;
     propertyInfo.required = required;
     propertyInfo.description = description;
     propertyInfo.choices = choices;
