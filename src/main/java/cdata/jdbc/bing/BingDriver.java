@@ -605,7 +605,7 @@ public class BingDriver extends DriverBase implements Driver {
     String categoryName = "";
     
     name = "APIKey";
-    value = properties.getProperty("apikey","").toString();
+    value = properties.getProperty("apikey","");
     description = "The Bing Search API key.";
     // Splitting "" gives a one-element array, and the choices test turns any one-element array
     // into null. So properties without fixed choices report null choices.
@@ -637,7 +637,7 @@ public class BingDriver extends DriverBase implements Driver {
     categoryName = "";
 
 name = "APIVersion";
-value = properties.getProperty("apiversion","V7").toString();
+value = properties.getProperty("apiversion","V7");
 description = "Specify the Microsoft Bing API version to connect with.";
 // "V5,V7" splits into two elements, so both are reported as choices. A list with a single choice
 // would be reported as null.
@@ -666,7 +666,7 @@ possibleValues = "V5,V7".split(",");
     categoryName = "";
 
 name = "Domain";
-value = properties.getProperty("domain","Cognitive").toString();
+value = properties.getProperty("domain","Cognitive");
 description = "Specify the Microsoft Bing domain to connect with.";
 possibleValues = "Cognitive,Bing".split(",");
     isRequired = false;
@@ -693,7 +693,7 @@ possibleValues = "Cognitive,Bing".split(",");
     categoryName = "";
 
 name = "SSLServerCert";
-value = properties.getProperty("sslservercert","").toString();
+value = properties.getProperty("sslservercert","");
 description = "The certificate to be accepted from the server when connecting using TLS/SSL.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -720,7 +720,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "FirewallType";
-value = properties.getProperty("firewalltype","NONE").toString();
+value = properties.getProperty("firewalltype","NONE");
 description = "The protocol used by a proxy-based firewall.";
 possibleValues = "NONE,TUNNEL,SOCKS4,SOCKS5".split(",");
     isRequired = false;
@@ -747,7 +747,7 @@ possibleValues = "NONE,TUNNEL,SOCKS4,SOCKS5".split(",");
     categoryName = "";
 
 name = "FirewallServer";
-value = properties.getProperty("firewallserver","").toString();
+value = properties.getProperty("firewallserver","");
 description = "The name or IP address of a proxy-based firewall.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -774,7 +774,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "FirewallPort";
-value = properties.getProperty("firewallport","0").toString();
+value = properties.getProperty("firewallport","0");
 description = "The TCP port for a proxy-based firewall.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -801,7 +801,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "FirewallUser";
-value = properties.getProperty("firewalluser","").toString();
+value = properties.getProperty("firewalluser","");
 description = "The user name to use to authenticate with a proxy-based firewall.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -828,7 +828,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "FirewallPassword";
-value = properties.getProperty("firewallpassword","").toString();
+value = properties.getProperty("firewallpassword","");
 description = "A password used to authenticate to a proxy-based firewall.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -855,7 +855,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyAutoDetect";
-value = properties.getProperty("proxyautodetect","False").toString();
+value = properties.getProperty("proxyautodetect","False");
 description = "This indicates whether to use the system proxy settings or not. This takes precedence over other proxy settings, so you'll need to set ProxyAutoDetect to FALSE in order use custom proxy settings.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -882,7 +882,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyServer";
-value = properties.getProperty("proxyserver","").toString();
+value = properties.getProperty("proxyserver","");
 description = "The hostname or IP address of a proxy to route HTTP traffic through.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -909,7 +909,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyPort";
-value = properties.getProperty("proxyport","80").toString();
+value = properties.getProperty("proxyport","80");
 description = "The TCP port the ProxyServer proxy is running on.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -936,7 +936,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyAuthScheme";
-value = properties.getProperty("proxyauthscheme","BASIC").toString();
+value = properties.getProperty("proxyauthscheme","BASIC");
 description = "The authentication type to use to authenticate to the ProxyServer proxy.";
 possibleValues = "BASIC,DIGEST,NONE,NEGOTIATE,NTLM,PROPRIETARY".split(",");
     isRequired = false;
@@ -963,7 +963,7 @@ possibleValues = "BASIC,DIGEST,NONE,NEGOTIATE,NTLM,PROPRIETARY".split(",");
     categoryName = "";
 
 name = "ProxyUser";
-value = properties.getProperty("proxyuser","").toString();
+value = properties.getProperty("proxyuser","");
 description = "A user name to be used to authenticate to the ProxyServer proxy.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -990,7 +990,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyPassword";
-value = properties.getProperty("proxypassword","").toString();
+value = properties.getProperty("proxypassword","");
 description = "A password to be used to authenticate to the ProxyServer proxy.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1017,7 +1017,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxySSLType";
-value = properties.getProperty("proxyssltype","AUTO").toString();
+value = properties.getProperty("proxyssltype","AUTO");
 description = "The SSL type to use when connecting to the ProxyServer proxy.";
 possibleValues = "AUTO,ALWAYS,NEVER,TUNNEL".split(",");
     isRequired = false;
@@ -1044,7 +1044,7 @@ possibleValues = "AUTO,ALWAYS,NEVER,TUNNEL".split(",");
     categoryName = "";
 
 name = "ProxyExceptions";
-value = properties.getProperty("proxyexceptions","").toString();
+value = properties.getProperty("proxyexceptions","");
 description = "A semicolon separated list of destination hostnames or IPs that are exempt from connecting through the ProxyServer .";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1071,7 +1071,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Logfile";
-value = properties.getProperty("logfile","").toString();
+value = properties.getProperty("logfile","");
 description = "A filepath which designates the name and location of the log file.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1098,7 +1098,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Verbosity";
-value = properties.getProperty("verbosity","1").toString();
+value = properties.getProperty("verbosity","1");
 description = "The verbosity level that determines the amount of detail included in the log file.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1125,7 +1125,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "LogModules";
-value = properties.getProperty("logmodules","").toString();
+value = properties.getProperty("logmodules","");
 description = "Core modules to be included in the log file.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1152,7 +1152,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "MaxLogFileSize";
-value = properties.getProperty("maxlogfilesize","100MB").toString();
+value = properties.getProperty("maxlogfilesize","100MB");
 description = "A string specifying the maximum size in bytes for a log file (for example, 10 MB).";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1179,7 +1179,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "MaxLogFileCount";
-value = properties.getProperty("maxlogfilecount","-1").toString();
+value = properties.getProperty("maxlogfilecount","-1");
 description = "A string specifying the maximum file count of log files.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1206,7 +1206,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Location";
-value = properties.getProperty("location","%APPDATA%\\CData\\Bing Data Provider\\Schema").toString();
+value = properties.getProperty("location","%APPDATA%\\CData\\Bing Data Provider\\Schema");
 description = "A path to the directory that contains the schema files defining tables, views, and stored procedures.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1233,7 +1233,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "BrowsableSchemas";
-value = properties.getProperty("browsableschemas","").toString();
+value = properties.getProperty("browsableschemas","");
 description = "This property restricts the schemas reported to a subset of the available schemas. For example, BrowsableSchemas=SchemaA,SchemaB,SchemaC.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1260,7 +1260,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Tables";
-value = properties.getProperty("tables","").toString();
+value = properties.getProperty("tables","");
 description = "This property restricts the tables reported to a subset of the available tables. For example, Tables=TableA,TableB,TableC.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1287,7 +1287,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Views";
-value = properties.getProperty("views","").toString();
+value = properties.getProperty("views","");
 description = "Restricts the views reported to a subset of the available tables. For example, Views=ViewA,ViewB,ViewC.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1314,7 +1314,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "AutoCache";
-value = properties.getProperty("autocache","false").toString();
+value = properties.getProperty("autocache","false");
 description = "Automatically caches the results of SELECT queries into a cache database specified by either CacheLocation or both of CacheConnection and CacheProvider .";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1341,7 +1341,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheDriver";
-value = properties.getProperty("cachedriver","").toString();
+value = properties.getProperty("cachedriver","");
 description = "The database driver used to cache data.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1368,7 +1368,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheConnection";
-value = properties.getProperty("cacheconnection","").toString();
+value = properties.getProperty("cacheconnection","");
 description = "The connection string for the cache database. This property is always used in conjunction with CacheProvider . Setting both properties will override the value set for CacheLocation for caching data.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1395,7 +1395,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheLocation";
-value = properties.getProperty("cachelocation","%APPDATA%\\CData\\Bing Data Provider").toString();
+value = properties.getProperty("cachelocation","%APPDATA%\\CData\\Bing Data Provider");
 description = "Specifies the path to the cache when caching to a file.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1422,7 +1422,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheTolerance";
-value = properties.getProperty("cachetolerance","600").toString();
+value = properties.getProperty("cachetolerance","600");
 description = "The tolerance for stale data in the cache specified in seconds when using AutoCache .";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1449,7 +1449,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Offline";
-value = properties.getProperty("offline","false").toString();
+value = properties.getProperty("offline","false");
 description = "Use offline mode to get the data from the cache instead of the live source.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1476,7 +1476,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheMetadata";
-value = properties.getProperty("cachemetadata","false").toString();
+value = properties.getProperty("cachemetadata","false");
 description = "This property determines whether or not to cache the table metadata to a file store.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1503,7 +1503,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "BatchSize";
-value = properties.getProperty("batchsize","0").toString();
+value = properties.getProperty("batchsize","0");
 description = "The maximum size of each batch operation to submit.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1530,7 +1530,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ConnectionLifeTime";
-value = properties.getProperty("connectionlifetime","0").toString();
+value = properties.getProperty("connectionlifetime","0");
 description = "The maximum lifetime of a connection in seconds. Once the time has elapsed, the connection object is disposed.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1557,7 +1557,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ConnectOnOpen";
-value = properties.getProperty("connectonopen","false").toString();
+value = properties.getProperty("connectonopen","false");
 description = "This property specifies whether to connect to the Microsoft Bing when the connection is opened.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1584,7 +1584,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "MaxRows";
-value = properties.getProperty("maxrows","-1").toString();
+value = properties.getProperty("maxrows","-1");
 description = "Limits the number of rows returned when no aggregation or GROUP BY is used in the query. This takes precedence over LIMIT clauses.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1611,7 +1611,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Other";
-value = properties.getProperty("other","").toString();
+value = properties.getProperty("other","");
 description = "These hidden properties are used only in specific use cases.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1638,7 +1638,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PoolIdleTimeout";
-value = properties.getProperty("poolidletimeout","60").toString();
+value = properties.getProperty("poolidletimeout","60");
 description = "The allowed idle time for a connection before it is closed.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1665,7 +1665,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PoolMaxSize";
-value = properties.getProperty("poolmaxsize","100").toString();
+value = properties.getProperty("poolmaxsize","100");
 description = "The maximum connections in the pool.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1692,7 +1692,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PoolMinSize";
-value = properties.getProperty("poolminsize","1").toString();
+value = properties.getProperty("poolminsize","1");
 description = "The minimum number of connections in the pool.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1719,7 +1719,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PoolWaitTime";
-value = properties.getProperty("poolwaittime","60").toString();
+value = properties.getProperty("poolwaittime","60");
 description = "The max seconds to wait for an available connection.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1746,7 +1746,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PseudoColumns";
-value = properties.getProperty("pseudocolumns","").toString();
+value = properties.getProperty("pseudocolumns","");
 description = "This property indicates whether or not to include pseudo columns as columns to the table.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1773,7 +1773,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "RTK";
-value = properties.getProperty("rtk","").toString();
+value = properties.getProperty("rtk","");
 description = "The runtime key used for licensing.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1800,7 +1800,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Timeout";
-value = properties.getProperty("timeout","60").toString();
+value = properties.getProperty("timeout","60");
 description = "The value in seconds until the timeout error is thrown, canceling the operation.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1827,7 +1827,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "UseConnectionPooling";
-value = properties.getProperty("useconnectionpooling","False").toString();
+value = properties.getProperty("useconnectionpooling","False");
 description = "This property enables connection pooling.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1854,7 +1854,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "UserDefinedViews";
-value = properties.getProperty("userdefinedviews","").toString();
+value = properties.getProperty("userdefinedviews","");
 description = "A filepath pointing to the JSON configuration file containing your custom views.";
 possibleValues = "".split(",");
     isRequired = false;
