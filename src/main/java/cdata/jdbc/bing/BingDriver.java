@@ -79,13 +79,13 @@ public class BingDriver extends DriverBase implements Driver {
     // Boolean.parseBoolean yields true only for "true" in any case. Any other value, including a
     // missing property, leaves the short prefix accepted. Even when it is true, jdbc:bing: is
     // still accepted behind a wrapper prefix in the loop below.
-    boolean disableCDataPrefix = Boolean.parseBoolean(TextUtil.getSystemProperty("cdata.jdbc.useCDataPrefixOnly", "false"));
+    boolean useCDataPrefixOnly = Boolean.parseBoolean(TextUtil.getSystemProperty("cdata.jdbc.useCDataPrefixOnly", "false"));
     
     if(url == null || url.isEmpty()) {
       return false;
     }
     url = url.toLowerCase();
-    if(url.startsWith("jdbc:cdata:bing:") || (!disableCDataPrefix && url.startsWith("jdbc:bing:"))) {
+    if(url.startsWith("jdbc:cdata:bing:") || (!useCDataPrefixOnly && url.startsWith("jdbc:bing:"))) {
       return true;
     }
     
@@ -319,7 +319,7 @@ public class BingDriver extends DriverBase implements Driver {
 
     // This stays "" when the URL carries no connection string, and that empty string is then
     // decoded and parsed like any other.
-    String databaseName = "";
+    String connectionString = "";
     
     PropertyTable propertyInfoItems = null;
     
@@ -332,27 +332,27 @@ public class BingDriver extends DriverBase implements Driver {
     if (url.toLowerCase().startsWith("jdbc:cdata:bing:config:")) {
       // The substring is cut from the original url, not the lowercased copy, as in the branches
       // below, so keys and values in the connection string keep their case.
-      databaseName = url
+      connectionString = url
         .substring("jdbc:cdata:bing:config:".length());
       isConfigurationOnly = true;
     } else if (url.toLowerCase().startsWith("jdbc:cdata:bing:")
       && url.length() > "jdbc:cdata:bing:".length()) {
-      databaseName = url.substring("jdbc:cdata:bing:".length());
+      connectionString = url.substring("jdbc:cdata:bing:".length());
     } else if (url.toLowerCase().startsWith("jdbc:bing:")
       && url.length() > "jdbc:bing:".length()) {
-      databaseName = url.substring("jdbc:bing:".length());
+      connectionString = url.substring("jdbc:bing:".length());
     } else {
       String lowerUrl = url.toLowerCase();
       for (int i = 1; i < urlPrefixes.length; i++) {
         if (lowerUrl.startsWith(urlPrefixes[i] + ":" + "jdbc:bing:")) {
-          databaseName = url.substring((urlPrefixes[i] + ":" + "jdbc:bing:").length());
+          connectionString = url.substring((urlPrefixes[i] + ":" + "jdbc:bing:").length());
           // A wrapped URL takes its defaults from the catalog rows for that wrapper instead of
           // from the fixed list below.
           propertyInfoItems = PropertyCatalog.getProperties(urlPrefixes[i]);
           break;
         }
         else if (lowerUrl.startsWith(urlPrefixes[i] + ":" + "jdbc:cdata:bing:")) {
-          databaseName = url.substring((urlPrefixes[i] + ":" + "jdbc:cdata:bing:").length());
+          connectionString = url.substring((urlPrefixes[i] + ":" + "jdbc:cdata:bing:").length());
           propertyInfoItems = PropertyCatalog.getProperties(urlPrefixes[i]);
           break;
         }
@@ -369,7 +369,7 @@ public class BingDriver extends DriverBase implements Driver {
     // this connection string. Otherwise props, preProps and oldStyleProps start empty, the
     // connection gets only what the string itself supplies, and info Properties given on such a
     // call are neither used nor logged.
-    if (ConnectionFactory.getInstance().lookup(databaseName) == null) {
+    if (ConnectionFactory.getInstance().lookup(connectionString) == null) {
       //support standard property format
       for (Enumeration<?> e = info.keys(); e.hasMoreElements();) {
         Object key = e.nextElement();
@@ -384,7 +384,7 @@ public class BingDriver extends DriverBase implements Driver {
         	lowercase_key = lowercase_key.replace("_", "");
     		// checkPropertyName sees the normalized key, so spelling variants of one name are
     		// checked as that name.
-    		checkPropertyName(parameterNames, lowercase_key.toLowerCase());
+    		checkPropertyName(parameterNames, lowercase_key);
         }
         
         // props keeps the normalized info entries for setDriver, and oldStyleProps keeps them for
@@ -463,7 +463,7 @@ public class BingDriver extends DriverBase implements Driver {
       // Advanced names get a null default, so they enter preProps only when the caller supplied
       // them. This loop also runs in the catalog branch, after the catalog rows.
       for(String additionalParam : advancedParameters) {
-        addProperty(preProps, additionalParam, props, additionalParam.toLowerCase(), null);
+        addProperty(preProps, additionalParam, props, additionalParam, null);
       }
 
     }
@@ -471,20 +471,19 @@ public class BingDriver extends DriverBase implements Driver {
       try {
         // The part after the prefix is decoded before it is parsed. An empty part goes through
         // both steps as well, and a failure in either step is reported through the catch below.
-        String dbString = DriverUtil.decodeConnectionString(databaseName);
+        String dbString = DriverUtil.decodeConnectionString(connectionString);
         Hashtable<String,String> parts = ConnectionStringParser.parse(dbString);
         
         // This loop runs whether or not the lookup branch ran, so connection-string entries always
         // reach preProps.
         for (Enumeration<String> e = parts.keys(); e.hasMoreElements();) {
           String key = e.nextElement();
-          String xvalue = parts.get(key);
           // Values are trimmed, so "Timeout= 90 " is stored as "90".
-          String value = xvalue.trim();
+          String value = parts.get(key).trim();
           String lowercase_key = key.replace(" ", "").toLowerCase();
           if (!lowercase_key.startsWith("_persist_")) {
         	lowercase_key = lowercase_key.replace("_", "");
-        	checkPropertyName(parameterNames, lowercase_key.toLowerCase());
+        	checkPropertyName(parameterNames, lowercase_key);
           }
           // Connection-string entries are written after the info Properties and the defaults, so
           // they overwrite them. For example, info timeout=30 with Timeout=90 in the URL leaves
@@ -506,32 +505,30 @@ public class BingDriver extends DriverBase implements Driver {
  	    	  if(isConfigurationOnly) {
 	        	preProps.put("DriverConfigOnly".toLowerCase(), "true");
 	          }
-        ConnectionCore conn = (ConnectionCore)ConnectionFactory.getInstance().create("JDBC Driver", dbString, preProps);
+        ConnectionCore conn = ConnectionFactory.getInstance().create("JDBC Driver", dbString, preProps);
         BingConnection connection = new BingConnection(conn);
         // The driver gets props, so it sees only the normalized info entries, not defaults or
         // connection-string values. When the lookup branch was skipped, props is empty.
         connection.setDriver(this, props);
         // The URL is stored exactly as given, not lowercased.
         connection.setUrl(url);
-        ConnectionCore connImpl = conn;
 		// Property logging runs only when the connection has a logger. It walks oldStyleProps, so
 		// the log shows what the caller wrote in info and in the connection string. Defaults, the
 		// static rtk and the config-only flag are not logged.
-		if(connImpl.getLogger() != null) {
+		if(conn.getLogger() != null) {
         for (Enumeration<?> e = oldStyleProps.keys(); e.hasMoreElements();) {
           String pname = (String) e.nextElement();
           // Properties the connection reports as hidden are left out of the log entirely.
-          boolean rend = connImpl.isHiddenProperty(pname);
-          if(rend) continue;
+          if(conn.isHiddenProperty(pname)) continue;
           Object valueObj = oldStyleProps.get(pname);
           // A null value is logged as an empty string.
           String pvalue = valueObj == null ? "" : TextUtil.asString(valueObj);
           // The Other value is masked by maskOther first. Every value, Other included, then passes
           // through formatLogValue with the driver's mask settings.
           if (pname != null & pname.equalsIgnoreCase("other")) {
-            pvalue = connImpl.maskOther(pvalue);
+            pvalue = conn.maskOther(pvalue);
           }
-          connImpl.log(2, LogCategory.CONNECTION, "Connection Property: {0} = {1}", pname, TextUtil.formatLogValue(pname, pvalue, BingDriverInfo.getMaskSettings()));
+          conn.log(2, LogCategory.CONNECTION, "Connection Property: {0} = {1}", pname, TextUtil.formatLogValue(pname, pvalue, BingDriverInfo.getMaskSettings()));
         }
     	}
         
@@ -556,13 +553,13 @@ public class BingDriver extends DriverBase implements Driver {
     if(properties == null) {
       properties = new Properties();
     }
-    String databaseName = "";
+    String connectionString = "";
     if (url.toLowerCase().startsWith("jdbc:cdata:bing:")
         && url.length() > "jdbc:cdata:bing:".length()) {
-      databaseName = url.substring("jdbc:cdata:bing:".length());
+      connectionString = url.substring("jdbc:cdata:bing:".length());
     } else if (url.toLowerCase().startsWith("jdbc:bing:")
       && url.length() > "jdbc:bing:".length()) {
-      databaseName = url.substring("jdbc:bing:".length());
+      connectionString = url.substring("jdbc:bing:".length());
     } else{
       String lowerUrl = url.toLowerCase();
       for (int i = 1; i < urlPrefixes.length; i++) {
@@ -570,8 +567,7 @@ public class BingDriver extends DriverBase implements Driver {
         ||  lowerUrl.startsWith(urlPrefixes[i] + ":" + "jdbc:cdata:bing:")) {
           // The catalog for the wrapper is the whole answer. properties and any connection string
           // after the wrapper are not read.
-          PropertyTable propertyInfoItems = PropertyCatalog.getProperties(urlPrefixes[i]);
-          return buildPropertyInfos(propertyInfoItems);
+          return buildPropertyInfos(PropertyCatalog.getProperties(urlPrefixes[i]));
         }
       }
     }
@@ -579,7 +575,7 @@ public class BingDriver extends DriverBase implements Driver {
     
     if (url != null && (url.toLowerCase().startsWith("jdbc:bing:") || url.toLowerCase().startsWith("jdbc:cdata:bing:"))) {
       try {
-        parts = ConnectionStringParser.parse(DriverUtil.decodeConnectionString(databaseName));
+        parts = ConnectionStringParser.parse(DriverUtil.decodeConnectionString(connectionString));
       } catch(Exception ex) {
     	  throw DriverUtil.createSQLException(ex.getMessage());
       }
@@ -590,8 +586,7 @@ public class BingDriver extends DriverBase implements Driver {
     Hashtable<String,PropertyEntry> entries = new Hashtable<String,PropertyEntry>();
     for (Enumeration<String> e = parts.keys(); e.hasMoreElements();) {
       String key = e.nextElement();
-      String xvalue = parts.get(key);
-      String value = xvalue.trim();
+      String value = parts.get(key).trim();
       entries.put(key.replace(" ", "").toLowerCase(), new PropertyEntry(key, value, false, null, null));
     }
     
@@ -610,7 +605,7 @@ public class BingDriver extends DriverBase implements Driver {
     String categoryName = "";
     
     name = "APIKey";
-    value = properties.getProperty("apikey","").toString();
+    value = properties.getProperty("apikey","");
     description = "The Bing Search API key.";
     // Splitting "" gives a one-element array, and the choices test turns any one-element array
     // into null. So properties without fixed choices report null choices.
@@ -642,7 +637,7 @@ public class BingDriver extends DriverBase implements Driver {
     categoryName = "";
 
 name = "APIVersion";
-value = properties.getProperty("apiversion","V7").toString();
+value = properties.getProperty("apiversion","V7");
 description = "Specify the Microsoft Bing API version to connect with.";
 // "V5,V7" splits into two elements, so both are reported as choices. A list with a single choice
 // would be reported as null.
@@ -671,7 +666,7 @@ possibleValues = "V5,V7".split(",");
     categoryName = "";
 
 name = "Domain";
-value = properties.getProperty("domain","Cognitive").toString();
+value = properties.getProperty("domain","Cognitive");
 description = "Specify the Microsoft Bing domain to connect with.";
 possibleValues = "Cognitive,Bing".split(",");
     isRequired = false;
@@ -698,7 +693,7 @@ possibleValues = "Cognitive,Bing".split(",");
     categoryName = "";
 
 name = "SSLServerCert";
-value = properties.getProperty("sslservercert","").toString();
+value = properties.getProperty("sslservercert","");
 description = "The certificate to be accepted from the server when connecting using TLS/SSL.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -725,7 +720,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "FirewallType";
-value = properties.getProperty("firewalltype","NONE").toString();
+value = properties.getProperty("firewalltype","NONE");
 description = "The protocol used by a proxy-based firewall.";
 possibleValues = "NONE,TUNNEL,SOCKS4,SOCKS5".split(",");
     isRequired = false;
@@ -752,7 +747,7 @@ possibleValues = "NONE,TUNNEL,SOCKS4,SOCKS5".split(",");
     categoryName = "";
 
 name = "FirewallServer";
-value = properties.getProperty("firewallserver","").toString();
+value = properties.getProperty("firewallserver","");
 description = "The name or IP address of a proxy-based firewall.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -779,7 +774,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "FirewallPort";
-value = properties.getProperty("firewallport","0").toString();
+value = properties.getProperty("firewallport","0");
 description = "The TCP port for a proxy-based firewall.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -806,7 +801,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "FirewallUser";
-value = properties.getProperty("firewalluser","").toString();
+value = properties.getProperty("firewalluser","");
 description = "The user name to use to authenticate with a proxy-based firewall.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -833,7 +828,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "FirewallPassword";
-value = properties.getProperty("firewallpassword","").toString();
+value = properties.getProperty("firewallpassword","");
 description = "A password used to authenticate to a proxy-based firewall.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -860,7 +855,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyAutoDetect";
-value = properties.getProperty("proxyautodetect","False").toString();
+value = properties.getProperty("proxyautodetect","False");
 description = "This indicates whether to use the system proxy settings or not. This takes precedence over other proxy settings, so you'll need to set ProxyAutoDetect to FALSE in order use custom proxy settings.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -887,7 +882,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyServer";
-value = properties.getProperty("proxyserver","").toString();
+value = properties.getProperty("proxyserver","");
 description = "The hostname or IP address of a proxy to route HTTP traffic through.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -914,7 +909,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyPort";
-value = properties.getProperty("proxyport","80").toString();
+value = properties.getProperty("proxyport","80");
 description = "The TCP port the ProxyServer proxy is running on.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -941,7 +936,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyAuthScheme";
-value = properties.getProperty("proxyauthscheme","BASIC").toString();
+value = properties.getProperty("proxyauthscheme","BASIC");
 description = "The authentication type to use to authenticate to the ProxyServer proxy.";
 possibleValues = "BASIC,DIGEST,NONE,NEGOTIATE,NTLM,PROPRIETARY".split(",");
     isRequired = false;
@@ -968,7 +963,7 @@ possibleValues = "BASIC,DIGEST,NONE,NEGOTIATE,NTLM,PROPRIETARY".split(",");
     categoryName = "";
 
 name = "ProxyUser";
-value = properties.getProperty("proxyuser","").toString();
+value = properties.getProperty("proxyuser","");
 description = "A user name to be used to authenticate to the ProxyServer proxy.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -995,7 +990,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxyPassword";
-value = properties.getProperty("proxypassword","").toString();
+value = properties.getProperty("proxypassword","");
 description = "A password to be used to authenticate to the ProxyServer proxy.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1022,7 +1017,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ProxySSLType";
-value = properties.getProperty("proxyssltype","AUTO").toString();
+value = properties.getProperty("proxyssltype","AUTO");
 description = "The SSL type to use when connecting to the ProxyServer proxy.";
 possibleValues = "AUTO,ALWAYS,NEVER,TUNNEL".split(",");
     isRequired = false;
@@ -1049,7 +1044,7 @@ possibleValues = "AUTO,ALWAYS,NEVER,TUNNEL".split(",");
     categoryName = "";
 
 name = "ProxyExceptions";
-value = properties.getProperty("proxyexceptions","").toString();
+value = properties.getProperty("proxyexceptions","");
 description = "A semicolon separated list of destination hostnames or IPs that are exempt from connecting through the ProxyServer .";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1076,7 +1071,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Logfile";
-value = properties.getProperty("logfile","").toString();
+value = properties.getProperty("logfile","");
 description = "A filepath which designates the name and location of the log file.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1103,7 +1098,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Verbosity";
-value = properties.getProperty("verbosity","1").toString();
+value = properties.getProperty("verbosity","1");
 description = "The verbosity level that determines the amount of detail included in the log file.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1130,7 +1125,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "LogModules";
-value = properties.getProperty("logmodules","").toString();
+value = properties.getProperty("logmodules","");
 description = "Core modules to be included in the log file.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1157,7 +1152,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "MaxLogFileSize";
-value = properties.getProperty("maxlogfilesize","100MB").toString();
+value = properties.getProperty("maxlogfilesize","100MB");
 description = "A string specifying the maximum size in bytes for a log file (for example, 10 MB).";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1184,7 +1179,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "MaxLogFileCount";
-value = properties.getProperty("maxlogfilecount","-1").toString();
+value = properties.getProperty("maxlogfilecount","-1");
 description = "A string specifying the maximum file count of log files.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1211,7 +1206,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Location";
-value = properties.getProperty("location","%APPDATA%\\CData\\Bing Data Provider\\Schema").toString();
+value = properties.getProperty("location","%APPDATA%\\CData\\Bing Data Provider\\Schema");
 description = "A path to the directory that contains the schema files defining tables, views, and stored procedures.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1238,7 +1233,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "BrowsableSchemas";
-value = properties.getProperty("browsableschemas","").toString();
+value = properties.getProperty("browsableschemas","");
 description = "This property restricts the schemas reported to a subset of the available schemas. For example, BrowsableSchemas=SchemaA,SchemaB,SchemaC.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1265,7 +1260,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Tables";
-value = properties.getProperty("tables","").toString();
+value = properties.getProperty("tables","");
 description = "This property restricts the tables reported to a subset of the available tables. For example, Tables=TableA,TableB,TableC.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1292,7 +1287,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Views";
-value = properties.getProperty("views","").toString();
+value = properties.getProperty("views","");
 description = "Restricts the views reported to a subset of the available tables. For example, Views=ViewA,ViewB,ViewC.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1319,7 +1314,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "AutoCache";
-value = properties.getProperty("autocache","false").toString();
+value = properties.getProperty("autocache","false");
 description = "Automatically caches the results of SELECT queries into a cache database specified by either CacheLocation or both of CacheConnection and CacheProvider .";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1346,7 +1341,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheDriver";
-value = properties.getProperty("cachedriver","").toString();
+value = properties.getProperty("cachedriver","");
 description = "The database driver used to cache data.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1373,7 +1368,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheConnection";
-value = properties.getProperty("cacheconnection","").toString();
+value = properties.getProperty("cacheconnection","");
 description = "The connection string for the cache database. This property is always used in conjunction with CacheProvider . Setting both properties will override the value set for CacheLocation for caching data.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1400,7 +1395,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheLocation";
-value = properties.getProperty("cachelocation","%APPDATA%\\CData\\Bing Data Provider").toString();
+value = properties.getProperty("cachelocation","%APPDATA%\\CData\\Bing Data Provider");
 description = "Specifies the path to the cache when caching to a file.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1427,7 +1422,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheTolerance";
-value = properties.getProperty("cachetolerance","600").toString();
+value = properties.getProperty("cachetolerance","600");
 description = "The tolerance for stale data in the cache specified in seconds when using AutoCache .";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1454,7 +1449,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Offline";
-value = properties.getProperty("offline","false").toString();
+value = properties.getProperty("offline","false");
 description = "Use offline mode to get the data from the cache instead of the live source.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1481,7 +1476,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "CacheMetadata";
-value = properties.getProperty("cachemetadata","false").toString();
+value = properties.getProperty("cachemetadata","false");
 description = "This property determines whether or not to cache the table metadata to a file store.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1508,7 +1503,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "BatchSize";
-value = properties.getProperty("batchsize","0").toString();
+value = properties.getProperty("batchsize","0");
 description = "The maximum size of each batch operation to submit.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1535,7 +1530,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ConnectionLifeTime";
-value = properties.getProperty("connectionlifetime","0").toString();
+value = properties.getProperty("connectionlifetime","0");
 description = "The maximum lifetime of a connection in seconds. Once the time has elapsed, the connection object is disposed.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1562,7 +1557,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "ConnectOnOpen";
-value = properties.getProperty("connectonopen","false").toString();
+value = properties.getProperty("connectonopen","false");
 description = "This property specifies whether to connect to the Microsoft Bing when the connection is opened.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1589,7 +1584,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "MaxRows";
-value = properties.getProperty("maxrows","-1").toString();
+value = properties.getProperty("maxrows","-1");
 description = "Limits the number of rows returned when no aggregation or GROUP BY is used in the query. This takes precedence over LIMIT clauses.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1616,7 +1611,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Other";
-value = properties.getProperty("other","").toString();
+value = properties.getProperty("other","");
 description = "These hidden properties are used only in specific use cases.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1643,7 +1638,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PoolIdleTimeout";
-value = properties.getProperty("poolidletimeout","60").toString();
+value = properties.getProperty("poolidletimeout","60");
 description = "The allowed idle time for a connection before it is closed.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1670,7 +1665,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PoolMaxSize";
-value = properties.getProperty("poolmaxsize","100").toString();
+value = properties.getProperty("poolmaxsize","100");
 description = "The maximum connections in the pool.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1697,7 +1692,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PoolMinSize";
-value = properties.getProperty("poolminsize","1").toString();
+value = properties.getProperty("poolminsize","1");
 description = "The minimum number of connections in the pool.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1724,7 +1719,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PoolWaitTime";
-value = properties.getProperty("poolwaittime","60").toString();
+value = properties.getProperty("poolwaittime","60");
 description = "The max seconds to wait for an available connection.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1751,7 +1746,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "PseudoColumns";
-value = properties.getProperty("pseudocolumns","").toString();
+value = properties.getProperty("pseudocolumns","");
 description = "This property indicates whether or not to include pseudo columns as columns to the table.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1778,7 +1773,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "RTK";
-value = properties.getProperty("rtk","").toString();
+value = properties.getProperty("rtk","");
 description = "The runtime key used for licensing.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1805,7 +1800,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "Timeout";
-value = properties.getProperty("timeout","60").toString();
+value = properties.getProperty("timeout","60");
 description = "The value in seconds until the timeout error is thrown, canceling the operation.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1832,7 +1827,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "UseConnectionPooling";
-value = properties.getProperty("useconnectionpooling","False").toString();
+value = properties.getProperty("useconnectionpooling","False");
 description = "This property enables connection pooling.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1859,7 +1854,7 @@ possibleValues = "".split(",");
     categoryName = "";
 
 name = "UserDefinedViews";
-value = properties.getProperty("userdefinedviews","").toString();
+value = properties.getProperty("userdefinedviews","");
 description = "A filepath pointing to the JSON configuration file containing your custom views.";
 possibleValues = "".split(",");
     isRequired = false;
@@ -1957,7 +1952,7 @@ possibleValues = "".split(",");
   private DriverPropertyInfo createPropertyInfo(String name, String value, boolean required, String description, String[] choices) {
     // A null value stays null rather than becoming a string.
     DriverPropertyInfo propertyInfo = new DriverPropertyInfo(name, null);
-    propertyInfo.value = (value != null) ? value.toString() : null;
+    propertyInfo.value = value;
     propertyInfo.required = required;
     propertyInfo.description = description;
     propertyInfo.choices = choices;
@@ -1977,35 +1972,35 @@ possibleValues = "".split(",");
    * "sync" adds the preferred cache options and the two DataSync keys.
    */
   public static Hashtable getInformation(String client) {
-    Hashtable confluenceInformation = new Hashtable();
+    Hashtable information = new Hashtable();
 
-    confluenceInformation.put("Product", BingDriverInfo.getValue("Product"));
-    confluenceInformation.put("Version", BingDriverInfo.getValue("Version"));
-    confluenceInformation.put("Datasource", BingDriverInfo.getValue("Datasource"));
-    confluenceInformation.put("NodeId", BingDriverInfo.getValue("NodeId"));
-    confluenceInformation.put("HelpURL", BingDriverInfo.getValue("HelpURL"));
-    confluenceInformation.put("SKU", BingDriverInfo.getValue("SKU"));
-    confluenceInformation.put("Location", BingDriverInfo.getValue("Location"));
-    confluenceInformation.put("Environment", BingDriverInfo.getValue("Environment"));
-    confluenceInformation.put("EnterpriseHubVersion", BingDriverInfo.getValue("EnterpriseHubVersion"));
-    confluenceInformation.put("AppCfg", BingDriverInfo.getValue("AppCfg"));
-    confluenceInformation.put("MarketingCategory", BingDriverInfo.getValue("MarketingCategory"));
-    confluenceInformation.put("RealDB", BingDriverInfo.getValue("RealDB"));
+    information.put("Product", BingDriverInfo.getValue("Product"));
+    information.put("Version", BingDriverInfo.getValue("Version"));
+    information.put("Datasource", BingDriverInfo.getValue("Datasource"));
+    information.put("NodeId", BingDriverInfo.getValue("NodeId"));
+    information.put("HelpURL", BingDriverInfo.getValue("HelpURL"));
+    information.put("SKU", BingDriverInfo.getValue("SKU"));
+    information.put("Location", BingDriverInfo.getValue("Location"));
+    information.put("Environment", BingDriverInfo.getValue("Environment"));
+    information.put("EnterpriseHubVersion", BingDriverInfo.getValue("EnterpriseHubVersion"));
+    information.put("AppCfg", BingDriverInfo.getValue("AppCfg"));
+    information.put("MarketingCategory", BingDriverInfo.getValue("MarketingCategory"));
+    information.put("RealDB", BingDriverInfo.getValue("RealDB"));
     
     // Matched ignoring case; a null client never matches.
     if("sync".equalsIgnoreCase(client)) {
-      confluenceInformation.put(InfoKey.PreferredCacheOptions.toString(), ProductSettings.defaults.get(InfoKey.PreferredCacheOptions));
-      confluenceInformation.put("DataSyncVersion", BingDriverInfo.getValue("DataSyncVersion"));
-      confluenceInformation.put("DataSyncCategory", BingDriverInfo.getValue("DataSyncCategory"));
+      information.put(InfoKey.PreferredCacheOptions.toString(), ProductSettings.defaults.get(InfoKey.PreferredCacheOptions));
+      information.put("DataSyncVersion", BingDriverInfo.getValue("DataSyncVersion"));
+      information.put("DataSyncCategory", BingDriverInfo.getValue("DataSyncCategory"));
     }
 
     // License is added for every client other than the three named here, matched ignoring case. It
     // is also added for a null client, since equalsIgnoreCase(null) is false.
     if(!"cloudhub".equalsIgnoreCase(client) && !"enterprisehub".equalsIgnoreCase(client) && !"sync".equalsIgnoreCase(client)) {
-      confluenceInformation.put("License", BingDriverInfo.getValue("License"));
+      information.put("License", BingDriverInfo.getValue("License"));
     }
 
-    return confluenceInformation;
+    return information;
   }
 
   /**
