@@ -25,7 +25,7 @@ class BufferedSinkStream
 
 		// Flushes once 131072 bytes (128 KiB) are buffered, so the sink sees chunks of at least
 		// that size until the final flush.
-		if (buffer.d() >= 131072)
+		if (buffer.size() >= 131072)
 		{
 			flush();
 		}
@@ -36,7 +36,7 @@ class BufferedSinkStream
 	{
 		buffer.add(WriterUtil.copyRange(bytes, offset, length), length);
 
-		if (buffer.d() >= 131072)
+		if (buffer.size() >= 131072)
 		{
 			flush();
 		}
@@ -46,7 +46,7 @@ class BufferedSinkStream
 	public void flush() throws IOException
 	{
 		// An empty buffer is not sent on flush.
-		if (buffer.d() > 0)
+		if (buffer.size() > 0)
 		{
 			sink.receive(buffer);
 			buffer.clear();

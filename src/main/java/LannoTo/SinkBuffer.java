@@ -3,7 +3,7 @@ package LannoTo;
 import java.io.ByteArrayOutputStream;
 
 /**
- * A growing byte buffer: add adds bytes, d gives the number held and clear empties it.
+ * A growing byte buffer: add adds bytes, size gives the number held and clear empties it.
  */
 class SinkBuffer
 {
@@ -20,7 +20,7 @@ class SinkBuffer
 		bytes.write(data, 0, length);
 	}
 
-	int d()
+	int size()
 	{
 		return bytes.size();
 	}

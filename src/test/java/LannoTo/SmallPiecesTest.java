@@ -53,7 +53,7 @@ class SmallPiecesTest
 	void bufferedSinkStreamSendsChunksThenAnEmptyBuffer() throws Exception
 	{
 		List<Integer> sent = new ArrayList<Integer>();
-		BufferedSinkStream out = new BufferedSinkStream(buffer -> sent.add(buffer.d()));
+		BufferedSinkStream out = new BufferedSinkStream(buffer -> sent.add(buffer.size()));
 		for (int i = 0; i < 2 * 131072 + 5; i++)
 			out.write(i);
 		out.flush();
@@ -64,7 +64,7 @@ class SmallPiecesTest
 		assertEquals(Arrays.asList(131072, 131072, 5, 131073, 0), sent);
 
 		sent.clear();
-		new BufferedSinkStream(buffer -> sent.add(buffer.d())).close();
+		new BufferedSinkStream(buffer -> sent.add(buffer.size())).close();
 		assertEquals(Arrays.asList(0), sent);
 	}
 
